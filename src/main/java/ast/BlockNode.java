@@ -1,0 +1,13 @@
+package ast;
+
+import visitor.TreeVisitor;
+
+/**
+ * Block whose locals are popped when it ends, via visitChoice.
+ */
+public final class BlockNode extends Node {
+    @Override
+    public final Object accept(TreeVisitor v) {
+        return v.visitChoice(this);
+    }
+}

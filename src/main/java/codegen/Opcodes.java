@@ -1,0 +1,48 @@
+package codegen;
+
+public final class Opcodes {
+    /**
+     * Index 10 is never filled, so nameOf(10) gives null and kinds[10] is 0.
+     */
+    private static String[] names = new String[50];
+    // stack effect of each opcode; 99 means the instruction's value gives the number of entries popped
+    public static int[] kinds = new int[50];
+
+    static {
+        names[0] = "HALT";
+        names[1] = "POP";
+        names[2] = "FALSEBRANCH";
+        names[3] = "GOTO";
+        names[4] = "STORE";
+        names[5] = "LOAD";
+        names[6] = "LIT";
+        names[7] = "ARGS";
+        names[8] = "CALL";
+        names[9] = "RETURN";
+        names[11] = "BOP";
+        names[12] = "READ";
+        names[13] = "WRITE";
+        names[14] = "LABEL";
+        kinds[0] = 0;
+        kinds[1] = 99;
+        kinds[2] = -1;
+        kinds[3] = 0;
+        kinds[4] = -1;
+        kinds[5] = 1;
+        kinds[6] = 1;
+        kinds[7] = 99;
+        kinds[8] = 1;
+        kinds[9] = -1;
+        kinds[11] = -1;
+        kinds[12] = 1;
+        kinds[13] = 0;
+        kinds[14] = 0;
+    }
+
+    /**
+     * Index must be within 0 to 49, or the array access throws.
+     */
+    public static String nameOf(int n) {
+        return names[n];
+    }
+}

@@ -1,0 +1,227 @@
+package interpreter;
+
+import java.util.Stack;
+import java.util.Vector;
+
+import ralbevel.StackController;
+
+// runs compiled code
+public class CodeRunner {
+
+	protected CodeList program; // the code
+	protected Memory frame; // the memory
+	protected int programCounter; // location of next statement 
+	protected Stack operandStack;
+	protected boolean running; // true while running
+	
+	private boolean traceEnabled = false; // if tracing true, display state
+
+	private StackController controller;
+	
+	public CodeRunner( CodeList list ) {
+		program = list;
+	}
+	
+	public CodeRunner( CodeList list, StackController cont ) {
+		controller = cont;
+		program = list;
+	}
+	
+	// runs the program from beginning to end
+	// assumes the program has been loaded
+	public void run() {
+		// Every run starts from command 0 with empty memory and an empty operand stack, discarding
+		// any state left by step or runToBreakpoint.
+		reset();
+		Command command;
+		// The loop ends only when an executed command clears running, as halt does.
+		while (running) { // interpreter loop
+			command = program.get(programCounter); // get next command
+			command.execute( this ); // run it
+			// DumpCode commands are executed but never described.
+			if (traceEnabled && !(command instanceof DumpCode)) {
+				command.describe( this ); // for debugging
+				frame.dumpStack();
+			}
+			// The increment follows execute, so a jump through setProgramCounter(i) resumes at
+			// command i + 1: setting 4 runs command 5 next.
+			programCounter++; // increment program counter
+		}
+	}
+	
+	// initializes the program counter and frame
+	// before running the program
+	// initializes the operand stack (used for arguments)
+	public final void reset() {
+		programCounter = 0;
+		frame = new Memory();
+		operandStack = new Stack();
+		running = true;
+	}
+	
+	// executes the next instruction
+	// and increments the program counter
+	// returns false after the last instruction has been executed
+	// may be called at other times, but has no effect
+	public final boolean step() {
+		// Once the program has halted, a call executes nothing and returns false.
+		if (running) {
+			Command command = program.get(programCounter);
+			command.execute( this );
+			if (traceEnabled && !(command instanceof DumpCode)) {
+				command.describe( this ); // for debugging
+				pushValue( frame.dumpStack() );
+			}
+			programCounter++;                             
+			if (running) {
+				return true;
+			} else {
+				return false;
+			}
+		}
+		return false;
+	}
+
+	// executes instructions, starting at the current value
+	// of the program counter (pc), 
+	// and continuing until it reaches a breakpoint (returns true)
+	// or the end of the program (returns false)
+	public final boolean runToBreakpoint( StackController controller ) {
+		Command command;
+		while (running) { // execute code
+			command = program.get(programCounter);
+			command.execute( this );
+			if (traceEnabled && !(command instanceof DumpCode)) {
+				command.describe( this ); // for debugging
+				pushValue( frame.dumpStack() );
+			}
+			programCounter++;                             
+			if (running) {
+				// The check uses the already incremented counter, so it stops before the
+				// breakpoint command runs. The first command of each call runs unchecked, which
+				// lets the next call move past the breakpoint it stopped on.
+				if (controller.isBreakpoint( programCounter )) {
+					return true; 
+				}
+			} else return false;
+		}
+		return false;
+	}
+
+	/*****************************************************
+	 Methods for the Viewer to Call Back
+	 ******************************************************/
+	// halts the interpreter
+	// note: the parameter is ignored
+	public final void halt( boolean x ) {
+		running = false;
+	}
+
+	// Memory methods passed through to the frame:
+	// pops and returns the size of frame
+	public final int getFrameDepth() {
+		return frame.popValue();
+	}
+	// defines the variable and the amount to increment the current
+	// activation frame; variable is assigned an initial value of 0
+	public final void defineVariable( int code, String name ) {
+		frame.pushValue( code, name );
+	}
+	// gets another copy of the size of frame
+	public final int getVariableCount() {
+		return frame.peekValue();
+	}
+	// pops the current frame
+	public final void clearFrame() {
+		frame.popFrame();
+	}
+
+	// sets the program counter
+	public final void setProgramCounter( int i ){
+		programCounter = i;
+	}
+
+	public final void assignVariable( int i, String name ) {
+		frame.storeAt( i, name );
+	}
+	public final void declareVariable(int depth, String name ){
+		frame.copyToTop( depth, name );
+	}
+	public final void pushValue( int i ) {
+		// Values are boxed because the operand stack is a raw Stack; popValue casts back and fails
+		// on anything but an Integer.
+		operandStack.push( new Integer( i ) );
+	}
+	public final int popValue() {
+		return ((Integer)operandStack.pop()).intValue();
+	}
+
+	// more methods passed through to Memory
+	public final void enterFrame(int size){
+		frame.pushFrame( size );
+	}
+ 	public final int getProgramCounter(){
+ 		return programCounter;
+ 	}
+	public final void pushFrameName(String name) {
+		frame.pushFunction(name);
+	}
+public final Vector getArguments(){ 
+    Vector values = new Vector();
+	// The top of the operand stack is read, not popped, and used as a command index: with 12 on
+	// top, the search starts at command 11.
+	int frameSize = ((Integer)operandStack.peek()).intValue();
+	
+	// move back through the program commands until an args command is found
+	// takes care of the problem where a call contains parameters that
+	// are also functions that take parameters (and have args lines)
+	int index = frameSize - 1;
+	Command codeLine = program.get(index);
+	// At least one ArgsCode must precede that index.
+	while (!(codeLine instanceof ArgsCode)) {
+		index--;
+		codeLine = program.get(index);
+	}
+	// Now "codeLine" is the ArgsCode
+	int numArgs = ((ArgsCode)codeLine).getArgCount();
+	
+	// add those values to a vector to be returned
+	Vector frameValues = frame.currentFrameValues();
+	// The arguments are the last numArgs values of the current frame: with 5 values and 2
+	// arguments, entries 3 and 4 are returned in that order.
+	int i = frameValues.size() - numArgs;
+	for (; i < frameValues.size(); i++){
+		values.add( frameValues.get(i) );
+	}
+	return values;
+}
+	
+	// used to parse function name from the longer string so that only the variable names shown
+	public static String trimAfterMarker( String string ){
+		String subString = string;
+		
+		int marker = string.indexOf( "<<" );
+		if (marker != -1)
+			subString = string.substring( 0, marker ); 
+		return subString;
+	}
+    
+    public final void setTracing( boolean f ) {
+    	traceEnabled = f;
+    }
+
+	public final int readControllerValue(){
+		// The controller is set only by the two-argument constructor. This call returns only after
+		// the viewer supplies a clicked line.
+		return controller.getHighlightedLine();
+	}
+	public final void printInt( int i){
+		printText( i + "\n" );
+	}
+	public final void printText( String s ){
+		controller.appendConsole( s );
+	}
+	public final Memory getFrame(){
+		return frame;
+	}
+}

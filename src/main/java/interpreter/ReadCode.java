@@ -1,0 +1,26 @@
+package interpreter;
+
+import java.util.Vector;
+
+/**
+ * Code for a READ microcode instruction.
+ */
+public class ReadCode extends Command {
+	@Override
+	public final void execute(CodeRunner controller) {
+
+		// Takes no arguments. The value read is stored with no name.
+		controller.defineVariable(controller.readControllerValue(), null);
+	}
+
+	@Override
+	public final void setArguments(Vector args) {
+	}
+
+	@Override
+	public final void describe(CodeRunner controller) {
+		String s = "READ\n";
+		System.out.print(s);
+		controller.printText(s);
+	}
+}
