@@ -1,5 +1,8 @@
 package interpreter;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
 import java.util.Stack;
 import java.util.Vector;
 
@@ -17,6 +20,7 @@ public class CodeRunner {
 	private boolean traceEnabled = false; // if tracing true, display state
 
 	private StackController controller;
+	private BufferedReader input; // standard input, read by READ when there is no controller
 	
 	public CodeRunner( CodeList list ) {
 		program = list;
@@ -70,7 +74,7 @@ public class CodeRunner {
 			command.execute( this );
 			if (traceEnabled && !(command instanceof DumpCode)) {
 				command.describe( this ); // for debugging
-				pushValue( frame.dumpStack() );
+				printText( frame.dumpStack() );
 			}
 			programCounter++;                             
 			if (running) {
@@ -93,7 +97,7 @@ public class CodeRunner {
 			command.execute( this );
 			if (traceEnabled && !(command instanceof DumpCode)) {
 				command.describe( this ); // for debugging
-				pushValue( frame.dumpStack() );
+				printText( frame.dumpStack() );
 			}
 			programCounter++;                             
 			if (running) {
@@ -213,13 +217,34 @@ public final Vector getArguments(){
 	public final int readControllerValue(){
 		// The controller is set only by the two-argument constructor. This call returns only after
 		// the viewer supplies a clicked line.
-		return controller.getHighlightedLine();
+		if (controller != null)
+			return controller.getHighlightedLine();
+		// Without a viewer the value is the next line of standard input that is an integer; at
+		// the end of the input the run halts.
+		try {
+			if (input == null)
+				input = new BufferedReader( new InputStreamReader( System.in ) );
+			String line;
+			while ((line = input.readLine()) != null) {
+				try {
+					return Integer.parseInt( line.trim() );
+				} catch (NumberFormatException e) {
+					// not an integer: ask again
+				}
+			}
+		} catch (IOException e) {
+			System.out.println( e.toString() );
+		}
+		halt( false );
+		return 0;
 	}
 	public final void printInt( int i){
 		printText( i + "\n" );
 	}
+	// without a viewer there is nothing more to print: each caller has printed to standard output
 	public final void printText( String s ){
-		controller.appendConsole( s );
+		if (controller != null)
+			controller.appendConsole( s );
 	}
 	public final Memory getFrame(){
 		return frame;

@@ -154,10 +154,10 @@ public final class Parser {
 
 		Node name = parsePrimary();
 
-		// Code 13 after the name makes a FunctionNode whose children are type, name, formals list
+		// Code 13 after the name makes a ForEachNode whose children are type, name, formals list
 		// and body, in that order.
 		if (isToken(13)) {
-			Node node = new FunctionNode().addChild(type).addChild(name);
+			Node node = new ForEachNode().addChild(type).addChild(name);
 			Node list = new EmptyNode();
 			expect(13);
 
@@ -179,8 +179,8 @@ public final class Parser {
 			return node;
 		}
 
-		// Without code 13 the item is a ForEachNode holding only type and name.
-		return new ForEachNode().addChild(type).addChild(name);
+		// Without code 13 the item is a FunctionNode holding only type and name.
+		return new FunctionNode().addChild(type).addChild(name);
 	}
 
 	/*******************************************************************

@@ -12,7 +12,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableColumnModel;
 
-import symbols.SymbolTable;
+import table.SymbolTable;
 import interpreter.StackFrame;
 
 /**

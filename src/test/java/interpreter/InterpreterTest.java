@@ -1,0 +1,127 @@
+package interpreter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class InterpreterTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private final InputStream in = System.in;
+    private final PrintStream out = System.out;
+
+    @After
+    public void restore() {
+        System.setIn(in);
+        System.setOut(out);
+    }
+
+    /**
+     * Standard input that hands out one line a read, as a terminal does, so that each new reader
+     * on System.in gets the next line.
+     */
+    private static final class Lines extends InputStream {
+        private final String[] lines;
+        private int line = 0, pos = 0;
+
+        Lines(String... lines) {
+            this.lines = lines;
+        }
+
+        @Override
+        public int read() {
+            byte[] b = new byte[1];
+            return read(b, 0, 1) == -1 ? -1 : b[0];
+        }
+
+        @Override
+        public int read(byte[] b, int off, int len) {
+            if (line == lines.length)
+                return -1;
+            byte[] text = (lines[line] + "\n").getBytes(StandardCharsets.UTF_8);
+            int n = Math.min(len, text.length - pos);
+            System.arraycopy(text, pos, b, off, n);
+            pos += n;
+            if (pos == text.length) {
+                line++;
+                pos = 0;
+            }
+            return n;
+        }
+    }
+
+    // runs the interpreter with the given arguments and input lines, returning what it printed
+    private static String run(String[] args, String... input) {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setIn(new Lines(input));
+        System.setOut(new PrintStream(buf, true));
+        Interpreter.main(args);
+        return buf.toString();
+    }
+
+    private static String resource(String name) {
+        return new File(InterpreterTest.class.getResource("/" + name).getPath()).getPath();
+    }
+
+    @Test(timeout = 20000)
+    public void runsBytecodeReadingStandardInputUntilItEnds() {
+        // the window's factorial sample: reads and writes until the input ends
+        assertEquals("6\n120\n", run(new String[] { resource("fact.x.cod") }, "3", "", "five", "5"));
+    }
+
+    @Test(timeout = 20000)
+    public void dumpTracesEachInstructionAndTheStackUntilDumpOff() throws IOException {
+        File cod = folder.newFile("dump.x.cod");
+        Files.writeString(cod.toPath(), "DUMP ON\nLIT 2\nLIT 4\nDUMP OFF\nLIT 3\nHALT\n");
+        assertEquals("LIT 2\n2\nLIT 4\n2,4\n", run(new String[] { cod.getPath() }));
+    }
+
+    @Test(timeout = 60000)
+    public void printsTheUsageAndExitsWithOneWithoutAFile() throws Exception {
+        String java = System.getProperty("java.home") + "/bin/java";
+        String[][] calls = { { java, "-cp", "target/classes", "interpreter.Interpreter" },
+                { java, "-cp", "target/classes", "interpreter.Interpreter", "-d" } };
+        for (String[] call : calls) {
+            Process p = new ProcessBuilder(call).redirectErrorStream(true).start();
+            String printed = new String(p.getInputStream().readAllBytes());
+            assertEquals(1, p.waitFor());
+            assertTrue(printed, printed.startsWith("***Incorrect usage***"));
+        }
+    }
+
+    @Test(timeout = 20000)
+    public void debuggerAnswersItsCommandsOnADebugBytecodeFile() {
+        String printed = run(new String[] { "-d", resource("prog.x") },
+                "setbrk 5", "setbrk 9", "setbrk 11", "setbrk 2", "lstbrk", "cont",
+                // stopped before line 5 in f
+                "showvar", "showvar y", "var y 9", "showvar q", "bogus", "cont",
+                // in the inner block of main, whose x hides the outer one
+                "showvar x", "clrbrk 9", "cont",
+                // after the inner block ends
+                "showvar x", "clrall", "cont");
+        String[] answers = { "Breakpoint set: 5", "INVALID BREAKPOINT", "Breakpoints: 5 9 11",
+                "*5.     return y <-----", ">>n: 4\ny: 5\n", ">>y: 5\n",
+                "Changed value of variable y from 5 to 9", "INVALID LOCAL VARIABLE: q",
+                "INVALID COMMAND", "*9.     x = 7 <-----", ">>x: 0\n", "Breakpoint cleared: 9",
+                "*11.   x = write(x) <-----", ">>x: 9\n", "Breakpoints cleared: 5 11", ">>\n9\n" };
+        int from = 0;
+        for (String answer : answers) {
+            int at = printed.indexOf(answer, from);
+            assertTrue(answer + "\n" + printed, at >= 0);
+            from = at + answer.length();
+        }
+    }
+}
