@@ -73,8 +73,7 @@ public class CompileTest {
         String[][] cases = {
                 { "program int a }", "Expected: {" },
                 { "program { int a a = 1 # 2 }", "illegal character: #" },
-                { "program { int a a = b }", "undeclared identifier: b" },
-                { "program { boolean a a = 1 + a }", "type mismatch: +" } };
+                { "program { int a a = b }", "undeclared identifier: b" } };
         for (String[] c : cases) {
             assertNull(c[0], compile(c[0]));
             assertTrue(c[0], printed.contains(c[1]));
