@@ -85,8 +85,10 @@ public class InterpreterTest {
     @Test(timeout = 20000)
     public void dumpTracesEachInstructionAndTheStackUntilDumpOff() throws IOException {
         File cod = folder.newFile("dump.x.cod");
-        Files.writeString(cod.toPath(), "DUMP ON\nLIT 2\nLIT 4\nDUMP OFF\nLIT 3\nHALT\n");
-        assertEquals("LIT 2\n2\nLIT 4\n2,4\n", run(new String[] { cod.getPath() }));
+        Files.writeString(cod.toPath(), "DUMP ON\nLIT 2\nLIT 4\nLIT 5\nSTORE 0 a\nDUMP OFF\nLIT 3\nHALT\n");
+        // STORE shows the value now in its slot, not the new top
+        assertEquals("LIT 2\n2\nLIT 4\n2,4\nLIT 5\n2,4,5\nSTORE 0     a = 5\n5,4\n",
+                run(new String[] { cod.getPath() }));
     }
 
     @Test(timeout = 60000)
