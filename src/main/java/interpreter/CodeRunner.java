@@ -20,7 +20,7 @@ public class CodeRunner {
 	private boolean traceEnabled = false; // if tracing true, display state
 
 	private StackController controller;
-	private BufferedReader input; // standard input, read by READ when there is no controller
+	protected BufferedReader input; // standard input, read by READ without a controller and by the Debugger's prompt
 	
 	public CodeRunner( CodeList list ) {
 		program = list;

@@ -5,6 +5,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Iterator;
+import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.Stack;
 import java.util.StringTokenizer;
@@ -113,186 +114,192 @@ public final class Debugger extends CodeRunner
             // Prompt loop; instructions run only after a command clears running2.
             while(running2) {
                 String command = readCommand(); //read command from user
+                // The end of the input halts the run.
+                if(command == null) { halt(false); break; }
                 
                 //check for commands
-                if(command.length() > 0) { // begin
-                    StringTokenizer st = new StringTokenizer(command);
-                    // The first token is the command word; handlers read their own arguments. A
-                    // command of only spaces has no token, so this throws.
-                    st.nextToken(); //skip command name
+                // A command with a missing or non-numeric argument is invalid.
+                try {
+                    if(command.trim().length() > 0) { // begin
+                        StringTokenizer st = new StringTokenizer(command);
+                        // The first token is the command word; handlers read their own arguments.
+                        st.nextToken(); //skip command name
                     
-                    //display help menu
-                    if(command.equals("?") || command.equalsIgnoreCase("help") ||
-                        command.equalsIgnoreCase("h")) { // begin
-                        System.out.println();
-                        System.out.println("DEBUGGER COMMANDS");
-                        System.out.println();
-                        System.out.println("? - display help menu");
-                        System.out.println("stpovr - step over a line");
-                        System.out.println("stpin - step into a function call");
-                        System.out.println("stpout - step out of a function call");
-                        System.out.println("setbrk <line_number> - set breakpoint at specified line number");
-                        System.out.println("lstbrk - list current breakpoint settings");
-                        System.out.println("clrbrk <line_number> - clear breakpoint at specified line number");
-                        System.out.println("clrall - clear all breakpoints");
-                        System.out.println("showvar - display all local variables");
-                        System.out.println("showvar <id> - display value of specified local variable");
-                        System.out.println("var <variable> <value> - change value of specified local variable");
-                        System.out.println("lstsrc - display source code of current function");
-                        System.out.println("cont - continue execution from the current point");
-                        System.out.println("halt - halt execution");
-                        continue;
-                    } // end help menu
-                    
-                    //step over current line
-                    else if(command.equalsIgnoreCase("stpovr")) { // begin
-                        System.out.println();
-                        stepOver = true;
-                        // Stepping over stops at the next line in this same frame or when this
-                        // frame is popped.
-                        stepFrame = frames.top();
-                        running2 = false;
-                        continue;
-                    } // end step over
-                    
-                    //step into function call on current line
-                    else if(command.equalsIgnoreCase("stpin")) {
-                        System.out.println();
-                        // No frame is recorded: the next line in any frame stops, and entering a
-                        // call defers the stop through stepPending.
-                        stepIn = true;
-                        running2 = false;
-                        continue;
-                    } // end step into
-                    
-                    //step out of current function
-                    else if(command.equalsIgnoreCase("stpout")) { // begin
-                        System.out.println();
-                        stepOut = true;
-                        // Stepping out stops only when this exact frame is popped.
-                        stepFrame = frames.top();
-                        running2 = false;
-                        continue;
-                    } // end step out
-                    
-                    //set breakpoint at input line number
-                    else if(command.indexOf("setbrk") == 0) { // begin
-                        // The line number must follow as an integer, or parsing throws.
-                        int line = Integer.parseInt( st.nextToken() );
-                        // Only lines that have a LineCode instruction accept a breakpoint.
-                        if( program.hasLine(line) ) { // begin
-                            // Source lines are numbered from 1, the vector from 0.
-                            SourceLine sl = (SourceLine)sourceLines.get(line-1);
-                            sl.setBreakpoint();
-                            System.out.println("Breakpoint set: "+line);
+                        //display help menu
+                        if(command.equals("?") || command.equalsIgnoreCase("help") ||
+                            command.equalsIgnoreCase("h")) { // begin
+                            System.out.println();
+                            System.out.println("DEBUGGER COMMANDS");
+                            System.out.println();
+                            System.out.println("? - display help menu");
+                            System.out.println("stpovr - step over a line");
+                            System.out.println("stpin - step into a function call");
+                            System.out.println("stpout - step out of a function call");
+                            System.out.println("setbrk <line_number> - set breakpoint at specified line number");
+                            System.out.println("lstbrk - list current breakpoint settings");
+                            System.out.println("clrbrk <line_number> - clear breakpoint at specified line number");
+                            System.out.println("clrall - clear all breakpoints");
+                            System.out.println("showvar - display all local variables");
+                            System.out.println("showvar <id> - display value of specified local variable");
+                            System.out.println("var <variable> <value> - change value of specified local variable");
+                            System.out.println("lstsrc - display source code of current function");
+                            System.out.println("cont - continue execution from the current point");
+                            System.out.println("halt - halt execution");
                             continue;
-                        } // end if
-                        else System.out.println("INVALID BREAKPOINT");
-                        continue;
-                    } // end set breakpoint
+                        } // end help menu
                     
-                    //list current breakpoints
-                    else if(command.equalsIgnoreCase("lstbrk")) {
-                        listBreakpoints();
-                        continue;
-                    } // end list breakpoints
-                    
-                    //clear breakpoint
-                    else if(command.indexOf("clrbrk") == 0) { // begin
-                        int line = Integer.parseInt( st.nextToken() );
-                        if( program.hasLine(line) ) { //check for valid line number
-                            SourceLine sl = (SourceLine)sourceLines.get(line-1);
-                            sl.clearBreakpoint();
-                            System.out.println("Breakpoint cleared: "+line);
+                        //step over current line
+                        else if(command.equalsIgnoreCase("stpovr")) { // begin
+                            System.out.println();
+                            stepOver = true;
+                            // Stepping over stops at the next line in this same frame or when this
+                            // frame is popped.
+                            stepFrame = frames.top();
+                            running2 = false;
                             continue;
-                        } // end if
-                        else System.out.println("INVALID BREAKPOINT");
-                        continue;
-                    } // end clear breakpoint
+                        } // end step over
                     
-                    //clear all breakpoints
-                    else if(command.equalsIgnoreCase("clrall")) { 
-                        clearAllBreakpoints();
-                        continue;
-                    } // end clear all breakpoints
-                    
-                    //show all local variables
-                    else if(command.equalsIgnoreCase("showvar")) {
-                        printLocals();
-                        continue;
-                    } // end show all local variables
-                    
-                    //show specific local variable
-                    else if(command.indexOf("showvar") == 0) { // begin
-                        // Reached only with an argument, since bare showvar matched the exact test
-                        // above.
-                        String varName = st.nextToken();
-                        SymbolTable locals = frames.top().getLocals();
-                        // Interned with the same arguments setLocal uses, so the lookup finds the
-                        // same key.
-                        TokenType t = TokenType.intern(varName, 9);
-                        //check validity
-                        if( locals.get(t) == null ) { // begin
-                            System.out.println("INVALID LOCAL VARIABLE: "+varName);
+                        //step into function call on current line
+                        else if(command.equalsIgnoreCase("stpin")) {
+                            System.out.println();
+                            // No frame is recorded: the next line in any frame stops, and entering a
+                            // call defers the stop through stepPending.
+                            stepIn = true;
+                            running2 = false;
                             continue;
-                        } // end if
-                        //print value
-                        int index = ( (Integer)locals.get(t) ).intValue();
-                        Vector values = frame.currentFrameValues();
-                        Integer local = (Integer)values.get(index);
-                        System.out.println(t+": "+local);
-                        continue;
-                    } // end show local variable
+                        } // end step into
                     
-                    //change value of local variable
-                    else if(command.indexOf("var") == 0) { // begin
-                        String varName = st.nextToken();
-                        int val = Integer.parseInt( st.nextToken() );
-                        SymbolTable locals = frames.top().getLocals();
-                        TokenType t = TokenType.intern(varName, 9);
+                        //step out of current function
+                        else if(command.equalsIgnoreCase("stpout")) { // begin
+                            System.out.println();
+                            stepOut = true;
+                            // Stepping out stops only when this exact frame is popped.
+                            stepFrame = frames.top();
+                            running2 = false;
+                            continue;
+                        } // end step out
+                    
+                        //set breakpoint at input line number
+                        else if(command.indexOf("setbrk") == 0) { // begin
+                            // The line number must follow as an integer, or the command is invalid.
+                            int line = Integer.parseInt( st.nextToken() );
+                            // Only lines that have a LineCode instruction accept a breakpoint.
+                            if( program.hasLine(line) ) { // begin
+                                // Source lines are numbered from 1, the vector from 0.
+                                SourceLine sl = (SourceLine)sourceLines.get(line-1);
+                                sl.setBreakpoint();
+                                System.out.println("Breakpoint set: "+line);
+                                continue;
+                            } // end if
+                            else System.out.println("INVALID BREAKPOINT");
+                            continue;
+                        } // end set breakpoint
+                    
+                        //list current breakpoints
+                        else if(command.equalsIgnoreCase("lstbrk")) {
+                            listBreakpoints();
+                            continue;
+                        } // end list breakpoints
+                    
+                        //clear breakpoint
+                        else if(command.indexOf("clrbrk") == 0) { // begin
+                            int line = Integer.parseInt( st.nextToken() );
+                            if( program.hasLine(line) ) { //check for valid line number
+                                SourceLine sl = (SourceLine)sourceLines.get(line-1);
+                                sl.clearBreakpoint();
+                                System.out.println("Breakpoint cleared: "+line);
+                                continue;
+                            } // end if
+                            else System.out.println("INVALID BREAKPOINT");
+                            continue;
+                        } // end clear breakpoint
+                    
+                        //clear all breakpoints
+                        else if(command.equalsIgnoreCase("clrall")) { 
+                            clearAllBreakpoints();
+                            continue;
+                        } // end clear all breakpoints
+                    
+                        //show all local variables
+                        else if(command.equalsIgnoreCase("showvar")) {
+                            printLocals();
+                            continue;
+                        } // end show all local variables
+                    
+                        //show specific local variable
+                        else if(command.indexOf("showvar") == 0) { // begin
+                            // Reached only with an argument, since bare showvar matched the exact test
+                            // above.
+                            String varName = st.nextToken();
+                            SymbolTable locals = frames.top().getLocals();
+                            // Interned with the same arguments setLocal uses, so the lookup finds the
+                            // same key.
+                            TokenType t = TokenType.intern(varName, 9);
+                            //check validity
+                            if( locals.get(t) == null ) { // begin
+                                System.out.println("INVALID LOCAL VARIABLE: "+varName);
+                                continue;
+                            } // end if
+                            //print value
+                            int index = ( (Integer)locals.get(t) ).intValue();
+                            Vector values = frame.currentFrameValues();
+                            Integer local = (Integer)values.get(index);
+                            System.out.println(t+": "+local);
+                            continue;
+                        } // end show local variable
+                    
+                        //change value of local variable
+                        else if(command.indexOf("var") == 0) { // begin
+                            String varName = st.nextToken();
+                            int val = Integer.parseInt( st.nextToken() );
+                            SymbolTable locals = frames.top().getLocals();
+                            TokenType t = TokenType.intern(varName, 9);
                         
-                        //check validity
-                        if( locals.get(t) == null ) { // begin
-                            System.out.println("INVALID LOCAL VARIABLE: "+varName);
-                            continue;
-                        } // end if
+                            //check validity
+                            if( locals.get(t) == null ) { // begin
+                                System.out.println("INVALID LOCAL VARIABLE: "+varName);
+                                continue;
+                            } // end if
                         
-                        //change value of variable
-                        int index = ( (Integer)locals.get(t) ).intValue();
-                        // setValue writes at base plus index and returns the value it replaced.
-                        int oldVal = frame.setValue(index, val);
-                        System.out.println("Changed value of variable " + 
-                            varName + " from " + oldVal + " to " + val);
-                        continue;
-                    } // end local variables
+                            //change value of variable
+                            int index = ( (Integer)locals.get(t) ).intValue();
+                            // setValue writes at base plus index and returns the value it replaced.
+                            int oldVal = frame.setValue(index, val);
+                            System.out.println("Changed value of variable " + 
+                                varName + " from " + oldVal + " to " + val);
+                            continue;
+                        } // end local variables
                     
-                    //list source code for current function between startLine and endLine
-                    else if(command.equalsIgnoreCase("lstsrc")) {
-                        System.out.println();
-                        listSource();
-                        continue;   
-                    } // end list source code
+                        //list source code for current function between startLine and endLine
+                        else if(command.equalsIgnoreCase("lstsrc")) {
+                            System.out.println();
+                            listSource();
+                            continue;   
+                        } // end list source code
                     
-                    //cont
-                    else if(command.equalsIgnoreCase("cont")) { // begin
-                        System.out.println();
-                        running2 = false;
-                        continue;
-                    } // end continue
+                        //cont
+                        else if(command.equalsIgnoreCase("cont")) { // begin
+                            System.out.println();
+                            running2 = false;
+                            continue;
+                        } // end continue
                     
-                    //halt current execution
-                    else if(command.equalsIgnoreCase("halt")) { // begin
-                        System.out.println("*****Execution Halted*****");
-                        halt(false);
-                        running2 = false;
-                        continue;
-                    } // end halt execution
+                        //halt current execution
+                        else if(command.equalsIgnoreCase("halt")) { // begin
+                            System.out.println("*****Execution Halted*****");
+                            halt(false);
+                            running2 = false;
+                            continue;
+                        } // end halt execution
                     
-                } // end if
+                    } // end if
+                } catch(NoSuchElementException | NumberFormatException e) { }
                 
                 //invalid command
                 printInvalidCommand();
             } // end while
+            // After halt no further instruction runs.
+            if(!running) break;
         
             //step once through virtual machine
             Command c = program.get(programCounter);
@@ -342,14 +349,15 @@ public final class Debugger extends CodeRunner
     *
     *   Reads command issued by the user, returning it as a String.
     */
-    private static String readCommand() { // begin
+    private String readCommand() { // begin
         String s = null;
         try{
             System.out.println();
             System.out.print(">>");
-            BufferedReader in 
-                = new BufferedReader( new InputStreamReader(System.in) );
-            s = in.readLine();
+            // One reader for every command and READ, so no input read ahead is lost.
+            if(input == null)
+                input = new BufferedReader( new InputStreamReader(System.in) );
+            s = input.readLine();
         } // end try
         catch(IOException e) {
             e.printStackTrace();

@@ -19,8 +19,9 @@ public class Interpreter {
 			InstructionList.initNames();
 			reader = new SourceProgram(inputFileName);
 		} catch (IOException e) {
-			// On IOException the message is printed and reader is left null.
+			// On IOException the message is printed and the run ends with status 1.
 			System.out.println("**** " + e);
+			System.exit(1);
 		}
 	}
 

@@ -193,7 +193,7 @@ public final class Parser {
 		Node op = null;
 		// At most one of codes 17 to 20 is taken, so comparisons do not chain. After a < b, a
 		// second relational code is left for the caller.
-		switch (token.getCode()) {
+		switch (token == null ? -1 : token.getCode()) {
 		case 17:
 		case 18:
 		case 19:
@@ -221,7 +221,7 @@ public final class Parser {
 			Node op = null;
 			// Codes 21 to 23. Each round makes the tree built so far the left child, so a - b - c
 			// becomes (a - b) - c.
-			switch (token.getCode()) {
+			switch (token == null ? -1 : token.getCode()) {
 			case 21:
 			case 22:
 			case 23:
@@ -252,7 +252,7 @@ public final class Parser {
 			Node op = null;
 			// Codes 24 to 26 bind tighter than the additive codes because parseAdditive builds its
 			// operands here: a + b * c becomes a + (b * c).
-			switch (token.getCode()) {
+			switch (token == null ? -1 : token.getCode()) {
 			case 24:
 			case 25:
 			case 26:

@@ -1,14 +1,15 @@
 package interpreter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -29,44 +30,10 @@ public class InterpreterTest {
         System.setOut(out);
     }
 
-    /**
-     * Standard input that hands out one line a read, as a terminal does, so that each new reader
-     * on System.in gets the next line.
-     */
-    private static final class Lines extends InputStream {
-        private final String[] lines;
-        private int line = 0, pos = 0;
-
-        Lines(String... lines) {
-            this.lines = lines;
-        }
-
-        @Override
-        public int read() {
-            byte[] b = new byte[1];
-            return read(b, 0, 1) == -1 ? -1 : b[0];
-        }
-
-        @Override
-        public int read(byte[] b, int off, int len) {
-            if (line == lines.length)
-                return -1;
-            byte[] text = (lines[line] + "\n").getBytes(StandardCharsets.UTF_8);
-            int n = Math.min(len, text.length - pos);
-            System.arraycopy(text, pos, b, off, n);
-            pos += n;
-            if (pos == text.length) {
-                line++;
-                pos = 0;
-            }
-            return n;
-        }
-    }
-
     // runs the interpreter with the given arguments and input lines, returning what it printed
     private static String run(String[] args, String... input) {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        System.setIn(new Lines(input));
+        System.setIn(new ByteArrayInputStream((String.join("\n", input) + "\n").getBytes()));
         System.setOut(new PrintStream(buf, true));
         Interpreter.main(args);
         return buf.toString();
@@ -92,15 +59,18 @@ public class InterpreterTest {
     }
 
     @Test(timeout = 60000)
-    public void printsTheUsageAndExitsWithOneWithoutAFile() throws Exception {
+    public void printsTheUsageOrTheMissingFileAndExitsWithOne() throws Exception {
         String java = System.getProperty("java.home") + "/bin/java";
         String[][] calls = { { java, "-cp", "target/classes", "interpreter.Interpreter" },
-                { java, "-cp", "target/classes", "interpreter.Interpreter", "-d" } };
-        for (String[] call : calls) {
-            Process p = new ProcessBuilder(call).redirectErrorStream(true).start();
+                { java, "-cp", "target/classes", "interpreter.Interpreter", "-d" },
+                { java, "-cp", "target/classes", "interpreter.Interpreter", "missing.x.cod" } };
+        String[] starts = { "***Incorrect usage***", "***Incorrect usage***", "**** java.io.FileNotFoundException" };
+        for (int i = 0; i < calls.length; i++) {
+            Process p = new ProcessBuilder(calls[i]).redirectErrorStream(true).start();
             String printed = new String(p.getInputStream().readAllBytes());
             assertEquals(1, p.waitFor());
-            assertTrue(printed, printed.startsWith("***Incorrect usage***"));
+            assertTrue(printed, printed.startsWith(starts[i]));
+            assertFalse(printed, printed.contains("Exception in thread"));
         }
     }
 
@@ -125,5 +95,16 @@ public class InterpreterTest {
             assertTrue(answer + "\n" + printed, at >= 0);
             from = at + answer.length();
         }
+    }
+
+    @Test(timeout = 20000)
+    public void debuggerRejectsAWrongArgumentAndHaltsAtOnce() throws IOException {
+        File source = folder.newFile("h.x");
+        Files.writeString(source.toPath(), "a\nb\n");
+        Files.writeString(new File(source.getPath() + ".cod").toPath(), "LINE 1\nLIT 5\nLINE 2\nWRITE\nHALT\n");
+        String printed = run(new String[] { "-d", source.getPath() }, "setbrk", "setbrk two", "setbrk 2", "cont", "halt");
+        assertEquals(2, printed.split("INVALID COMMAND", -1).length - 1);
+        // halted before line 2's WRITE runs
+        assertTrue(printed, printed.endsWith("*2. b <-----\n\n>>*****Execution Halted*****\n"));
     }
 }
