@@ -20,7 +20,8 @@ public class CodeRunner {
 	private boolean traceEnabled = false; // if tracing true, display state
 
 	private StackController controller;
-	protected BufferedReader input; // standard input, read by READ without a controller and by the Debugger's prompt
+	// standard input, read by READ without a controller and by the Debugger's prompt
+	protected final BufferedReader input = new BufferedReader( new InputStreamReader( System.in ) );
 	
 	public CodeRunner( CodeList list ) {
 		program = list;
@@ -222,8 +223,6 @@ public final Vector getArguments(){
 		// Without a viewer the value is the next line of standard input that is an integer; at
 		// the end of the input the run halts.
 		try {
-			if (input == null)
-				input = new BufferedReader( new InputStreamReader( System.in ) );
 			String line;
 			while ((line = input.readLine()) != null) {
 				try {

@@ -3,7 +3,6 @@ package interpreter;
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 import java.util.Set;
@@ -354,9 +353,7 @@ public final class Debugger extends CodeRunner
         try{
             System.out.println();
             System.out.print(">>");
-            // One reader for every command and READ, so no input read ahead is lost.
-            if(input == null)
-                input = new BufferedReader( new InputStreamReader(System.in) );
+            // The runner's one reader, shared with READ, so no input read ahead is lost.
             s = input.readLine();
         } // end try
         catch(IOException e) {
