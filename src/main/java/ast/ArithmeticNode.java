@@ -9,6 +9,6 @@ public final class ArithmeticNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitSequence(this);
+        return v.visitProgram(this);
     }
 }

@@ -9,6 +9,6 @@ public final class AssignNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitGroup(this);
+        return v.visitBooleanType(this);
     }
 }

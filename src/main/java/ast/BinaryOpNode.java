@@ -17,7 +17,7 @@ public final class BinaryOpNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitEpsilon(this);
+        return v.visitAdditive(this);
     }
 
     public final TokenType getToken() {

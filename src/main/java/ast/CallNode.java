@@ -9,7 +9,7 @@ public final class CallNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitOptional(this);
+        return v.visitCall(this);
     }
 
 }

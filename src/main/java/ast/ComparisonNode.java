@@ -16,7 +16,7 @@ public final class ComparisonNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitStar(this);
+        return v.visitComparison(this);
     }
 
     public final TokenType getToken() {

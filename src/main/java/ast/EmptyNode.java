@@ -9,6 +9,6 @@ public final class EmptyNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitRange(this);
+        return v.visitFormals(this);
     }
 }

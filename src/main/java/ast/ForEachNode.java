@@ -9,6 +9,6 @@ public class ForEachNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitRepeat(this);
+        return v.visitFunctionDecl(this);
     }
 }

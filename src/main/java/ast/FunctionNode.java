@@ -9,6 +9,6 @@ public final class FunctionNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitAlternation(this);
+        return v.visitVariableDecl(this);
     }
 }

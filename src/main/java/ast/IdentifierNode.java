@@ -16,7 +16,7 @@ public final class IdentifierNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitAny(this);
+        return v.visitMultiplicative(this);
     }
 
     public final TokenType getToken() {

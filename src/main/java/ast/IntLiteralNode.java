@@ -16,7 +16,7 @@ public final class IntLiteralNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitTerminal(this);
+        return v.visitIntLiteral(this);
     }
 
     public final TokenType getToken() {

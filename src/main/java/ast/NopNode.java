@@ -9,6 +9,6 @@ public class NopNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitLiteral(this);
+        return v.visitIntType(this);
     }
 }

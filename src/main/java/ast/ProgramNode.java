@@ -8,6 +8,6 @@ import visitor.TreeVisitor;
 public final class ProgramNode extends Node {
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitNegation(this);
+        return v.visitAssign(this);
     }
 }

@@ -9,6 +9,6 @@ public final class RelationNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitBracket(this);
+        return v.visitReturn(this);
     }
 }

@@ -9,6 +9,6 @@ public final class ReturnNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitConcat(this);
+        return v.visitIf(this);
     }
 }

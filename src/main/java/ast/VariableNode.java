@@ -20,7 +20,7 @@ public class VariableNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitPlus(this);
+        return v.visitName(this);
     }
 
     public final TokenType getToken() {

@@ -9,6 +9,6 @@ public final class WhileNode extends Node {
 
     @Override
     public final Object accept(TreeVisitor v) {
-        return v.visitToken(this);
+        return v.visitWhile(this);
     }
 }

@@ -132,7 +132,7 @@ public final class TypeChecker extends TreeVisitor {
 
     // program: the built-ins, then the block
     @Override
-    public Object visitSequence(Node n) {
+    public Object visitProgram(Node n) {
         declare(read);
         declare(write);
         n.getChild(1).accept(this);
@@ -141,14 +141,14 @@ public final class TypeChecker extends TreeVisitor {
 
     // block
     @Override
-    public Object visitChoice(Node n) {
+    public Object visitBlock(Node n) {
         inScope(null, n);
         return null;
     }
 
     // function declaration: its name is visible in its own body
     @Override
-    public Object visitRepeat(Node n) {
+    public Object visitFunctionDecl(Node n) {
         declare(n);
         Node outer = function;
         function = n;
@@ -159,7 +159,7 @@ public final class TypeChecker extends TreeVisitor {
 
     // call
     @Override
-    public Object visitOptional(Node n) {
+    public Object visitCall(Node n) {
         Node callee = lookup(n.getChild(1));
         if (!(callee instanceof ForEachNode))
             throw error("variable called as a function", nameOf(n.getChild(1)));
@@ -174,30 +174,30 @@ public final class TypeChecker extends TreeVisitor {
 
     // variable declaration
     @Override
-    public Object visitAlternation(Node n) {
+    public Object visitVariableDecl(Node n) {
         declare(n);
         return null;
     }
 
     // the types and the formals list are read through their declarations
     @Override
-    public Object visitLiteral(Node n) {
+    public Object visitIntType(Node n) {
         return null;
     }
 
     @Override
-    public Object visitGroup(Node n) {
+    public Object visitBooleanType(Node n) {
         return null;
     }
 
     @Override
-    public Object visitRange(Node n) {
+    public Object visitFormals(Node n) {
         return null;
     }
 
     // if
     @Override
-    public Object visitConcat(Node n) {
+    public Object visitIf(Node n) {
         expect(n.getChild(1), BOOLEAN, "if");
         n.getChild(2).accept(this);
         n.getChild(3).accept(this);
@@ -206,7 +206,7 @@ public final class TypeChecker extends TreeVisitor {
 
     // while
     @Override
-    public Object visitToken(Node n) {
+    public Object visitWhile(Node n) {
         expect(n.getChild(1), BOOLEAN, "while");
         n.getChild(2).accept(this);
         return null;
@@ -214,7 +214,7 @@ public final class TypeChecker extends TreeVisitor {
 
     // return
     @Override
-    public Object visitBracket(Node n) {
+    public Object visitReturn(Node n) {
         if (function == null)
             throw error("return outside a function", "return");
         n.accept(function);
@@ -225,7 +225,7 @@ public final class TypeChecker extends TreeVisitor {
 
     // assignment
     @Override
-    public Object visitNegation(Node n) {
+    public Object visitAssign(Node n) {
         Node target = variable(n.getChild(1));
         expect(n.getChild(2), typeOf(target), nameOf(n.getChild(1)));
         return null;
@@ -233,28 +233,28 @@ public final class TypeChecker extends TreeVisitor {
 
     // integer literal
     @Override
-    public Object visitTerminal(Node n) {
+    public Object visitIntLiteral(Node n) {
         return INT;
     }
 
     // identifier in an expression
     @Override
-    public Object visitPlus(Node n) {
+    public Object visitName(Node n) {
         return typeOf(variable(n));
     }
 
     @Override
-    public Object visitStar(Node n) {
+    public Object visitComparison(Node n) {
         return operator(n, ((ComparisonNode) n).getToken().toString(), true);
     }
 
     @Override
-    public Object visitEpsilon(Node n) {
+    public Object visitAdditive(Node n) {
         return operator(n, ((BinaryOpNode) n).getToken().toString(), false);
     }
 
     @Override
-    public Object visitAny(Node n) {
+    public Object visitMultiplicative(Node n) {
         return operator(n, ((IdentifierNode) n).getToken().toString(), false);
     }
 }

@@ -75,7 +75,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitSequence(Node n) {
+    public final Object visitProgram(Node n) {
         String Start = uniqueLabel("start");
         pushFrame();
         // Jumps past the built-in Read and Write bodies, so execution begins at the program body.
@@ -107,7 +107,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitChoice(Node n) {
+    public final Object visitBlock(Node n) {
         // Opens a scope inside the current function's FrameStack, so the POP below counts only
         // this block's pushes.
         topFrame().pushFrame();
@@ -120,7 +120,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitRepeat(Node n) {
+    public final Object visitFunctionDecl(Node n) {
         Node t1 = n.getChild(2);
         Node t2 = n.getChild(3);
         Node t3 = n.getChild(4);
@@ -155,7 +155,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitOptional(Node n) {
+    public final Object visitCall(Node n) {
         // Child 1's parent must already carry the unique function label. Otherwise CALL gets an
         // empty name.
         Node FunctionName = ((VariableNode)(n.getChild(1))).getParent();
@@ -172,7 +172,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitAlternation(Node n) {
+    public final Object visitVariableDecl(Node n) {
         VariableNode vn = (VariableNode) n.getChild(2);
         String name = vn.getToken().toString();
         n.setName(name);
@@ -184,22 +184,22 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitLiteral(Node n) {
+    public final Object visitIntType(Node n) {
         return null;
     }
 
     @Override
-    public final Object visitGroup(Node n) {
+    public final Object visitBooleanType(Node n) {
         return null;
     }
 
     @Override
-    public final Object visitRange(Node n) {
+    public final Object visitFormals(Node n) {
         return null;
     }
 
     @Override
-    public final Object visitConcat(Node n) {
+    public final Object visitIf(Node n) {
         // Both labels are taken before the children are visited, so nested statements get higher
         // numbers.
         String Else = uniqueLabel("else");
@@ -217,7 +217,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitToken(Node n) {
+    public final Object visitWhile(Node n) {
         String Exit = uniqueLabel("continue");
         String While = uniqueLabel("while");
         emit(new NamedInstruction(14, While));
@@ -231,9 +231,9 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitBracket(Node n) {
+    public final Object visitReturn(Node n) {
         n.getChild(1).accept(this);
-        // The parent must be the node named in visitRepeat, or RETURN carries an empty label.
+        // The parent must be the node named in visitFunctionDecl, or RETURN carries an empty label.
         Node FunctionBlock = n.getParent();
         String FunctionName = FunctionBlock.getName();
         emit(new NamedInstruction(9, FunctionName));
@@ -241,7 +241,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitNegation(Node n) {
+    public final Object visitAssign(Node n) {
         VariableNode VariableTarget = (VariableNode) (n.getChild(1));
         String text = VariableTarget.getToken().toString();
         Node NamedNullNode = VariableTarget.getParent();
@@ -256,7 +256,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitTerminal(Node n) {
+    public final Object visitIntLiteral(Node n) {
         IntLiteralNode n2 = (IntLiteralNode) n;
         String constant = n2.getToken().toString();
         // Throws NumberFormatException if the text is not a decimal int within int range.
@@ -266,7 +266,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitPlus(Node n) {
+    public final Object visitName(Node n) {
         Node p = n.getParent();
         VariableNode vn = (VariableNode) p.getChild(2);
         int slot = vn.getSlot();
@@ -277,7 +277,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitStar(Node n) {
+    public final Object visitComparison(Node n) {
         ComparisonNode op = (ComparisonNode) n;
         String name = op.getToken().toString();
         // Left then right are pushed and BOP combines them, a net depth change of +1.
@@ -288,7 +288,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitEpsilon(Node n) {
+    public final Object visitAdditive(Node n) {
         BinaryOpNode op = (BinaryOpNode) n;
         String name = op.getToken().toString();
         // Left then right are pushed and BOP combines them, a net depth change of +1.
@@ -299,7 +299,7 @@ public final class CodeGenerator extends TreeVisitor {
     }
 
     @Override
-    public final Object visitAny(Node n) {
+    public final Object visitMultiplicative(Node n) {
         IdentifierNode op = (IdentifierNode) n;
         String name = op.getToken().toString();
         // Left then right are pushed and BOP combines them, a net depth change of +1.

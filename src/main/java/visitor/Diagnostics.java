@@ -34,71 +34,71 @@ public final class Diagnostics extends TreeVisitor {
 		return null;
 	}
 
-	public Object visitSequence(Node node) {
+	public Object visitProgram(Node node) {
 		return print(node, "program");
 	}
 
-	public Object visitChoice(Node node) {
+	public Object visitBlock(Node node) {
 		return print(node, "block");
 	}
 
-	public Object visitRepeat(Node node) {
+	public Object visitFunctionDecl(Node node) {
 		return print(node, "function");
 	}
 
-	public Object visitOptional(Node node) {
+	public Object visitCall(Node node) {
 		return print(node, "call");
 	}
 
-	public Object visitAlternation(Node node) {
+	public Object visitVariableDecl(Node node) {
 		return print(node, "variable");
 	}
 
-	public Object visitLiteral(Node node) {
+	public Object visitIntType(Node node) {
 		return print(node, "int");
 	}
 
-	public Object visitGroup(Node node) {
+	public Object visitBooleanType(Node node) {
 		return print(node, "boolean");
 	}
 
-	public Object visitRange(Node node) {
+	public Object visitFormals(Node node) {
 		return print(node, "formals");
 	}
 
-	public Object visitConcat(Node node) {
+	public Object visitIf(Node node) {
 		return print(node, "if");
 	}
 
-	public Object visitToken(Node node) {
+	public Object visitWhile(Node node) {
 		return print(node, "while");
 	}
 
-	public Object visitBracket(Node node) {
+	public Object visitReturn(Node node) {
 		return print(node, "return");
 	}
 
-	public Object visitNegation(Node node) {
+	public Object visitAssign(Node node) {
 		return print(node, "assign");
 	}
 
-	public Object visitTerminal(Node node) {
+	public Object visitIntLiteral(Node node) {
 		return print(node, ((IntLiteralNode) node).getToken().toString());
 	}
 
-	public Object visitPlus(Node node) {
+	public Object visitName(Node node) {
 		return print(node, ((VariableNode) node).getToken().toString());
 	}
 
-	public Object visitStar(Node node) {
+	public Object visitComparison(Node node) {
 		return print(node, ((ComparisonNode) node).getToken().toString());
 	}
 
-	public Object visitEpsilon(Node node) {
+	public Object visitAdditive(Node node) {
 		return print(node, ((BinaryOpNode) node).getToken().toString());
 	}
 
-	public Object visitAny(Node node) {
+	public Object visitMultiplicative(Node node) {
 		return print(node, ((IdentifierNode) node).getToken().toString());
 	}
 }

@@ -25,138 +25,138 @@ public abstract class TreeVisitor {
 	}
 
 	/**
-	 * Visit a sequence.
+	 * Visit the program.
 	 * 
 	 * @param node
-	 *            the node.
+	 *            the program root.
 	 */
-	public abstract Object visitSequence(Node node);
+	public abstract Object visitProgram(Node node);
 
 	/**
-	 * Visit an choice.
+	 * Visit a block.
 	 * 
 	 * @param node
-	 *            the choice.
+	 *            the block.
 	 */
-	public abstract Object visitChoice(Node node);
+	public abstract Object visitBlock(Node node);
 
 	/**
-	 * Visit a repeat.
+	 * Visit a function declaration.
 	 * 
 	 * @param node
-	 *            the repeat.
+	 *            the declaration.
 	 */
-	public abstract Object visitRepeat(Node node);
+	public abstract Object visitFunctionDecl(Node node);
 
 	/**
-	 * Visit a optional.
+	 * Visit a call.
 	 * 
 	 * @param node
-	 *            the optional.
+	 *            the call.
 	 */
-	public abstract Object visitOptional(Node node);
+	public abstract Object visitCall(Node node);
 
 	/**
-	 * Visit an alternation.
+	 * Visit a variable declaration.
 	 * 
 	 * @param node
-	 *            the alternation.
+	 *            the declaration.
 	 */
-	public abstract Object visitAlternation(Node node);
+	public abstract Object visitVariableDecl(Node node);
 
 	/**
-	 * Visit a literal.
+	 * Visit the type int.
+	 * 
+	 * @param node
+	 *            the type.
+	 */
+	public abstract Object visitIntType(Node node);
+
+	/**
+	 * Visit the type boolean.
+	 * 
+	 * @param node
+	 *            the type.
+	 */
+	public abstract Object visitBooleanType(Node node);
+
+	/**
+	 * Visit a list of formals.
+	 * 
+	 * @param node
+	 *            the list.
+	 */
+	public abstract Object visitFormals(Node node);
+
+	/**
+	 * Visit an if statement.
+	 * 
+	 * @param node
+	 *            the statement.
+	 */
+	public abstract Object visitIf(Node node);
+
+	/**
+	 * Visit a while loop.
+	 * 
+	 * @param node
+	 *            the loop.
+	 */
+	public abstract Object visitWhile(Node node);
+
+	/**
+	 * Visit a return.
+	 * 
+	 * @param node
+	 *            the return.
+	 */
+	public abstract Object visitReturn(Node node);
+
+	/**
+	 * Visit an assignment.
+	 * 
+	 * @param node
+	 *            the assignment.
+	 */
+	public abstract Object visitAssign(Node node);
+
+	/**
+	 * Visit an integer literal.
 	 * 
 	 * @param node
 	 *            the literal.
 	 */
-	public abstract Object visitLiteral(Node node);
+	public abstract Object visitIntLiteral(Node node);
 
 	/**
-	 * Visit a group.
+	 * Visit a name.
 	 * 
 	 * @param node
-	 *            the group.
+	 *            the name.
 	 */
-	public abstract Object visitGroup(Node node);
+	public abstract Object visitName(Node node);
 
 	/**
-	 * Visit a range.
+	 * Visit a comparison.
 	 * 
 	 * @param node
-	 *            the range.
+	 *            the comparison.
 	 */
-	public abstract Object visitRange(Node node);
+	public abstract Object visitComparison(Node node);
 
 	/**
-	 * Visit a concat.
+	 * Visit an additive operator.
 	 * 
 	 * @param node
-	 *            the concat.
+	 *            the operator.
 	 */
-	public abstract Object visitConcat(Node node);
+	public abstract Object visitAdditive(Node node);
 
 	/**
-	 * Visit a token.
+	 * Visit a multiplicative operator.
 	 * 
 	 * @param node
-	 *            the token.
+	 *            the operator.
 	 */
-	public abstract Object visitToken(Node node);
-
-	/**
-	 * Visit a bracket.
-	 * 
-	 * @param node
-	 *            the bracket.
-	 */
-	public abstract Object visitBracket(Node node);
-
-	/**
-	 * Visit a negation.
-	 * 
-	 * @param node
-	 *            the negation.
-	 */
-	public abstract Object visitNegation(Node node);
-
-	/**
-	 * Visit a terminal.
-	 * 
-	 * @param node
-	 *            the terminal.
-	 */
-	public abstract Object visitTerminal(Node node);
-
-	/**
-	 * Visit a plus.
-	 * 
-	 * @param node
-	 *            the plus.
-	 */
-	public abstract Object visitPlus(Node node);
-
-	/**
-	 * Visit a star.
-	 * 
-	 * @param node
-	 *            the star.
-	 */
-	public abstract Object visitStar(Node node);
-
-	/**
-	 * Visit a epsilon.
-	 * 
-	 * @param node
-	 *            the epsilon.
-	 */
-	public abstract Object visitEpsilon(Node node);
-
-	/**
-	 * Visit a any.
-	 * 
-	 * @param node
-	 *            the any.
-	 */
-	public abstract Object visitAny(Node node);
+	public abstract Object visitMultiplicative(Node node);
 }
