@@ -23,7 +23,7 @@ public abstract class Node {
      * Only sets the parent link. addChild never sets it, so getParent stays null until this is
      * called.
      */
-    public final void accept(Node parent) {
+    public final void setParent(Node parent) {
         this.parent = parent;
     }
 

@@ -18,7 +18,7 @@ import visitor.TreeVisitor;
 
 /**
  * Decorates the tree for code generation and checks its types. Each identifier use is linked to
- * its declaration and each return to its function through Node.accept(Node). Types are int
+ * its declaration and each return to its function through Node.setParent. Types are int
  * (NopNode) and boolean (AssignNode); the visit of an expression returns its type. An error is
  * printed on one line and thrown.
  */
@@ -90,7 +90,7 @@ public final class TypeChecker extends TreeVisitor {
         Node declaration = (Node) scope.get(((VariableNode) use).getToken());
         if (declaration == null)
             throw error("undeclared identifier", nameOf(use));
-        use.accept(declaration);
+        use.setParent(declaration);
         pass2.add(use);
         return declaration;
     }
@@ -217,7 +217,7 @@ public final class TypeChecker extends TreeVisitor {
     public Object visitReturn(Node n) {
         if (function == null)
             throw error("return outside a function", "return");
-        n.accept(function);
+        n.setParent(function);
         pass3.add(n);
         expect(n.getChild(1), typeOf(function), "return");
         return null;
