@@ -48,16 +48,16 @@ public final class Parser {
 	}
 
 	/*******************************************************************
-	 * parse - sequence items
+	 * parse - the program
 	 * 
 	 ******************************************************************/
 	public final Node parse() {
 		Node node = null;
 		try {
-			// Root of the tree; its one child is the top-level sequence that must follow code 0.
+			// Root of the tree; its one child is the top-level block that must follow code 0.
 			node = new ArithmeticNode();
 			expect(0);
-			node.addChild(parseSequence());
+			node.addChild(parseBlock());
 		} catch (ParseException e) {
 			e.printExpected();
 			// sneakyThrow never returns; the throw only satisfies the compiler while the checked
@@ -69,44 +69,44 @@ public final class Parser {
 
 	/*******************************************************************
 	 * parse a block: its declarations first, then its statements; each
-	 * list ends at the first item that does not parse
+	 * list ends at the first one that does not parse
 	 * 
 	 ******************************************************************/
-	private Node parseSequence() throws ParseException {
-		// Every sequence must open with code 11 and close with code 12.
+	private Node parseBlock() throws ParseException {
+		// Every block must open with code 11 and close with code 12.
 		expect(11);
-		Node sequence = new BlockNode();
+		Node block = new BlockNode();
 
-		// Declarations repeat until parseItem throws. Tokens it consumed before failing are not
-		// given back, so statements resume at the token where it failed.
+		// Declarations repeat until parseDeclaration throws. Tokens it consumed before failing are
+		// not given back, so statements resume at the token where it failed.
 		try {
 			while (true) {
-				sequence.addChild(parseItem());
+				block.addChild(parseDeclaration());
 			}
 		} catch (ParseException e) {
 			// Statements repeat the same way. A ParseException from any statement, including one
-			// inside a nested sequence, ends the list, and only then must code 12 follow. An empty
-			// sequence is code 11 directly followed by code 12.
+			// inside a nested block, ends the list, and only then must code 12 follow. An empty
+			// block is code 11 directly followed by code 12.
 			try {
 				while (true) {
 					Node node;
 
-					// Code 3 takes a condition, code 4, a sequence, code 5 and a second sequence,
+					// Code 3 takes a condition, code 4, a block, code 5 and a second block,
 					// giving a ReturnNode with three children.
 					if (isToken(3)) {
 						nextToken();
 						Node temp = new ReturnNode();
 						temp.addChild(parseComparison());
 						expect(4);
-						temp.addChild(parseSequence());
+						temp.addChild(parseBlock());
 						expect(5);
-						temp.addChild(parseSequence());
+						temp.addChild(parseBlock());
 						node = temp;
 					} else if (isToken(6)) {
 						nextToken();
 						Node temp = new WhileNode();
 						temp.addChild(parseComparison());
-						temp.addChild(parseSequence());
+						temp.addChild(parseBlock());
 						node = temp;
 					} else if (isToken(8)) {
 						nextToken();
@@ -114,22 +114,22 @@ public final class Parser {
 						temp.addChild(parseComparison());
 						node = temp;
 					} else if (isToken(11)) {
-						node = parseSequence();
+						node = parseBlock();
 					} else {
 						// Any other statement must be an identifier, code 16 and a comparison.
 						// Failing at the identifier is the normal way the list ends.
-						Node target = parsePrimary();
+						Node target = parseName();
 						Node temp = new ProgramNode().addChild(target);
 						expect(16);
 						temp.addChild(parseComparison());
 						node = temp;
 					}
 
-					sequence.addChild(node);
+					block.addChild(node);
 				}
 			} catch (ParseException end) {
 				expect(12);
-				return sequence;
+				return block;
 			}
 		}
 	}
@@ -139,7 +139,7 @@ public final class Parser {
 	 * by its formal declarations and its body
 	 * 
 	 ******************************************************************/
-	private Node parseItem() throws ParseException {
+	private Node parseDeclaration() throws ParseException {
 		Node type;
 
 		// Code 1 gives a NopNode type. Anything other than codes 1 and 2 throws, and that is how
@@ -152,7 +152,7 @@ public final class Parser {
 			type = new AssignNode();
 		}
 
-		Node name = parsePrimary();
+		Node name = parseName();
 
 		// Code 13 after the name makes a ForEachNode whose children are type, name, formals list
 		// and body, in that order.
@@ -161,25 +161,25 @@ public final class Parser {
 			Node list = new EmptyNode();
 			expect(13);
 
-			// Formals are full items separated by code 15 and closed by code 14. An empty list is
-			// code 13 directly followed by code 14.
+			// Formals are full declarations separated by code 15 and closed by code 14. An empty list
+			// is code 13 directly followed by code 14.
 			if (!isToken(14)) {
-				list.addChild(parseItem());
+				list.addChild(parseDeclaration());
 
 				while (isToken(15)) {
 					nextToken();
-					list.addChild(parseItem());
+					list.addChild(parseDeclaration());
 				}
 
 			}
 
 			expect(14);
 			node.addChild(list);
-			node.addChild(parseSequence());
+			node.addChild(parseBlock());
 			return node;
 		}
 
-		// Without code 13 the item is a FunctionNode holding only type and name.
+		// Without code 13 the declaration is a FunctionNode holding only type and name.
 		return new FunctionNode().addChild(type).addChild(name);
 	}
 
@@ -291,7 +291,7 @@ public final class Parser {
 
 			return node;
 		} else {
-			Node node = parsePrimary();
+			Node node = parseName();
 			// An identifier followed by code 13 is a call. The CallNode's first child is the
 			// callee, and its arguments are comparisons separated by code 15.
 			if (isToken(13)) {
@@ -316,10 +316,10 @@ public final class Parser {
 	}
 
 	/*******************************************************************
-	 * parsePrimary - parse an identifier
+	 * parseName - parse an identifier
 	 * 
 	 ******************************************************************/
-	private Node parsePrimary() throws ParseException {
+	private Node parseName() throws ParseException {
 		Node node = null;
 
 		// Only code 9 is accepted. Anything else throws with code 9 reported as expected.
