@@ -21,8 +21,8 @@ public final class CodeGenerator extends TreeVisitor {
     private InstructionList code;
     private int labelCount;
 
-    public CodeGenerator(Node currentScope) {
-        root = currentScope;
+    public CodeGenerator(Node root) {
+        this.root = root;
         code = new InstructionList();
         frames = new Stack();
         labelCount = 0;
@@ -64,14 +64,14 @@ public final class CodeGenerator extends TreeVisitor {
         // Checks that a frame is open before the instruction is added, so code and depth
         // accounting stay in step.
         topFrame();
-        int op = (i).getOpcode();
-        int kind = Opcodes.kinds[op];
+        int op = i.getOpcode();
+        int effect = Opcodes.stackEffects[op];
         code.add(i);
         // 99: the number of popped entries is carried by the instruction itself
-        if (kind == 99)
+        if (effect == 99)
             addToFrame(-((ValueInstruction) i).value);
         else
-            addToFrame(kind);
+            addToFrame(effect);
     }
 
     @Override
@@ -91,10 +91,7 @@ public final class CodeGenerator extends TreeVisitor {
         emit(new NamedInstruction(14, write.getName()));
         // Parameter name reached through Write's child 3, then 1, then 2. It is loaded from slot
         // 0.
-        Node t1 = write.getChild(3);
-        Node t2 = t1.getChild(1);
-        Node t3 = t2.getChild(2);
-        VariableNode v = (VariableNode) t3;
+        VariableNode v = (VariableNode) write.getChild(3).getChild(1).getChild(2);
         String text = v.getToken().toString();
         emit(new ArgInstruction(5, 0, text));
         emit(new Instruction(13));
@@ -112,8 +109,8 @@ public final class CodeGenerator extends TreeVisitor {
         // this block's pushes.
         topFrame().pushFrame();
         visitChildren(n);
-        // POP with the scope's count, e.g. POP 2 after two declarations. Its kind of 99 brings the
-        // scope count to 0 before popFrame.
+        // POP with the scope's count, e.g. POP 2 after two declarations. Its stack effect of 99
+        // brings the scope count to 0 before popFrame.
         emit(new ValueInstruction(1, topFrame().topSize()));
         topFrame().popFrame();
         return null;
@@ -121,10 +118,9 @@ public final class CodeGenerator extends TreeVisitor {
 
     @Override
     public final Object visitFunctionDecl(Node n) {
-        Node t1 = n.getChild(2);
-        Node t2 = n.getChild(3);
-        Node t3 = n.getChild(4);
-        String FunctionName = (((VariableNode) (n.getChild(2))).getToken()).toString();
+        Node formals = n.getChild(3);
+        Node body = n.getChild(4);
+        String FunctionName = ((VariableNode) n.getChild(2)).getToken().toString();
         // Made unique, e.g. "f" becomes "f<<3>>". Stored on the node so RETURN and CALL can find
         // it.
         FunctionName = uniqueLabel(FunctionName);
@@ -135,7 +131,7 @@ public final class CodeGenerator extends TreeVisitor {
         // New FrameStack, so parameter slots restart at 0.
         pushFrame();
         emit(new NamedInstruction(14, FunctionName));
-        Enumeration children = t2.children();
+        Enumeration children = formals.children();
         while (children.hasMoreElements()) {
             Node param = (Node) children.nextElement();
             VariableNode vn = (VariableNode) param.getChild(2);
@@ -145,7 +141,7 @@ public final class CodeGenerator extends TreeVisitor {
             param.setName(vn.getToken().toString());
             addToFrame(1);
         }
-        t3.accept(this);
+        body.accept(this);
         // Pushes a value so a body that ends without a return still returns one.
         emit(new ArgInstruction(6, 0, "   GRATIS-RETURN-VALUE"));
         emit(new NamedInstruction(9, FunctionName));
@@ -158,8 +154,8 @@ public final class CodeGenerator extends TreeVisitor {
     public final Object visitCall(Node n) {
         // Child 1's parent must already carry the unique function label. Otherwise CALL gets an
         // empty name.
-        Node FunctionName = ((VariableNode)(n.getChild(1))).getParent();
-        String FunName = FunctionName.getName();
+        Node function = n.getChild(1).getParent();
+        String FunName = function.getName();
         int argsCount = n.childCount() - 1;
         // Arguments are evaluated left to right from child 2.
         for (int index = 1; index <= argsCount; index++) {
@@ -234,8 +230,8 @@ public final class CodeGenerator extends TreeVisitor {
     public final Object visitReturn(Node n) {
         n.getChild(1).accept(this);
         // The parent must be the node named in visitFunctionDecl, or RETURN carries an empty label.
-        Node FunctionBlock = n.getParent();
-        String FunctionName = FunctionBlock.getName();
+        Node function = n.getParent();
+        String FunctionName = function.getName();
         emit(new NamedInstruction(9, FunctionName));
         return null;
     }
@@ -244,21 +240,21 @@ public final class CodeGenerator extends TreeVisitor {
     public final Object visitAssign(Node n) {
         VariableNode VariableTarget = (VariableNode) (n.getChild(1));
         String text = VariableTarget.getToken().toString();
-        Node NamedNullNode = VariableTarget.getParent();
+        Node declaration = VariableTarget.getParent();
         // The target's parent holds the declared variable at child 2. Its slot must already be
         // set, otherwise it is -1.
-        VariableNode vn = (VariableNode) NamedNullNode.getChild(2);
-        int n2 = vn.getSlot();
+        VariableNode vn = (VariableNode) declaration.getChild(2);
+        int slot = vn.getSlot();
         n.getChild(2).accept(this);
         // STORE pops the value computed just above.
-        emit(new ArgInstruction(4, n2, text));
+        emit(new ArgInstruction(4, slot, text));
         return null;
     }
 
     @Override
     public final Object visitIntLiteral(Node n) {
-        IntLiteralNode n2 = (IntLiteralNode) n;
-        String constant = n2.getToken().toString();
+        IntLiteralNode literal = (IntLiteralNode) n;
+        String constant = literal.getToken().toString();
         // Throws NumberFormatException if the text is not a decimal int within int range.
         int num = Integer.parseInt(constant);
         emit(new ValueInstruction(6, num));

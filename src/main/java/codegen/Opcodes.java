@@ -2,11 +2,11 @@ package codegen;
 
 public final class Opcodes {
     /**
-     * Index 10 is never filled, so nameOf(10) gives null and kinds[10] is 0.
+     * Index 10 is never filled, so nameOf(10) gives null and stackEffects[10] is 0.
      */
     private static String[] names = new String[50];
     // stack effect of each opcode; 99 means the instruction's value gives the number of entries popped
-    public static int[] kinds = new int[50];
+    public static int[] stackEffects = new int[50];
 
     static {
         names[0] = "HALT";
@@ -23,20 +23,20 @@ public final class Opcodes {
         names[12] = "READ";
         names[13] = "WRITE";
         names[14] = "LABEL";
-        kinds[0] = 0;
-        kinds[1] = 99;
-        kinds[2] = -1;
-        kinds[3] = 0;
-        kinds[4] = -1;
-        kinds[5] = 1;
-        kinds[6] = 1;
-        kinds[7] = 99;
-        kinds[8] = 1;
-        kinds[9] = -1;
-        kinds[11] = -1;
-        kinds[12] = 1;
-        kinds[13] = 0;
-        kinds[14] = 0;
+        stackEffects[0] = 0;
+        stackEffects[1] = 99;
+        stackEffects[2] = -1;
+        stackEffects[3] = 0;
+        stackEffects[4] = -1;
+        stackEffects[5] = 1;
+        stackEffects[6] = 1;
+        stackEffects[7] = 99;
+        stackEffects[8] = 1;
+        stackEffects[9] = -1;
+        stackEffects[11] = -1;
+        stackEffects[12] = 1;
+        stackEffects[13] = 0;
+        stackEffects[14] = 0;
     }
 
     /**

@@ -2,7 +2,7 @@ package codegen;
 
 public final class ValueInstruction extends Instruction {
     /**
-     * emit reads this field as the pop count for kind-99 opcodes.
+     * emit reads this field as the pop count for opcodes whose stack effect is 99.
      */
     int value;
 
