@@ -13,8 +13,8 @@ public class BopCode extends Command {
 	public final void execute(CodeRunner controller) {
 		// The first value read is the right operand. With p2 = 7 and p1 = 2, '-' gives 5 and '/'
 		// gives 3, since integer division truncates.
-		int p1 = controller.getFrameDepth();
-		int p2 = controller.getFrameDepth();
+		int p1 = controller.popRuntimeStack();
+		int p2 = controller.popRuntimeStack();
 		int result = 0;
 
 		if (op.equals("+")) {
@@ -54,8 +54,8 @@ public class BopCode extends Command {
 		} else {
 			System.out.println("invalid binary operator");
 		}
-		// Comparisons and the logical operators store 1 or 0. An unknown operator still stores 0.
-		controller.defineVariable(result, null);
+		// Comparisons and the logical operators push 1 or 0. An unknown operator still pushes 0.
+		controller.pushRuntimeStack(result, null);
 	}
 
 	@Override

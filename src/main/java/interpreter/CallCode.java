@@ -17,7 +17,7 @@ public class CallCode extends BranchCode {
 	public void execute(CodeRunner controller) {
 		// push the program counter so we can return to the current program
 		// location later
-		controller.pushValue(controller.getProgramCounter());
+		controller.pushReturnAddress(controller.getProgramCounter());
 		// change program counter to the point of the function call
 		controller.setProgramCounter(target - 1);
 

@@ -12,9 +12,9 @@ import ralbevel.StackController;
 public class CodeRunner {
 
 	protected CodeList program; // the code
-	protected Memory frame; // the memory
+	protected Memory memory; // the memory
 	protected int programCounter; // location of next statement 
-	protected Stack operandStack;
+	protected Stack returnAddresses;
 	protected boolean running; // true while running
 	
 	private boolean traceEnabled = false; // if tracing true, display state
@@ -35,7 +35,7 @@ public class CodeRunner {
 	// runs the program from beginning to end
 	// assumes the program has been loaded
 	public void run() {
-		// Every run starts from command 0 with empty memory and an empty operand stack, discarding
+		// Every run starts from command 0 with empty memory and no return addresses, discarding
 		// any state left by step or runToBreakpoint.
 		reset();
 		Command command;
@@ -46,7 +46,7 @@ public class CodeRunner {
 			// DumpCode commands are executed but never described.
 			if (traceEnabled && !(command instanceof DumpCode)) {
 				command.describe( this ); // for debugging
-				frame.dumpStack();
+				memory.dumpStack();
 			}
 			// The increment follows execute, so a jump through setProgramCounter(i) resumes at
 			// command i + 1: setting 4 runs command 5 next.
@@ -54,13 +54,13 @@ public class CodeRunner {
 		}
 	}
 	
-	// initializes the program counter and frame
+	// initializes the program counter and memory
 	// before running the program
-	// initializes the operand stack (used for arguments)
+	// empties the stack of return addresses (pushed by CALL)
 	public final void reset() {
 		programCounter = 0;
-		frame = new Memory();
-		operandStack = new Stack();
+		memory = new Memory();
+		returnAddresses = new Stack();
 		running = true;
 	}
 	
@@ -75,7 +75,7 @@ public class CodeRunner {
 			command.execute( this );
 			if (traceEnabled && !(command instanceof DumpCode)) {
 				command.describe( this ); // for debugging
-				printText( frame.dumpStack() );
+				printText( memory.dumpStack() );
 			}
 			programCounter++;                             
 			if (running) {
@@ -98,7 +98,7 @@ public class CodeRunner {
 			command.execute( this );
 			if (traceEnabled && !(command instanceof DumpCode)) {
 				command.describe( this ); // for debugging
-				printText( frame.dumpStack() );
+				printText( memory.dumpStack() );
 			}
 			programCounter++;                             
 			if (running) {
@@ -122,23 +122,23 @@ public class CodeRunner {
 		running = false;
 	}
 
-	// Memory methods passed through to the frame:
-	// pops and returns the size of frame
-	public final int getFrameDepth() {
-		return frame.popValue();
+	// methods passed through to Memory:
+	// pops and returns the top of the runtime stack
+	public final int popRuntimeStack() {
+		return memory.popValue();
 	}
-	// defines the variable and the amount to increment the current
-	// activation frame; variable is assigned an initial value of 0
-	public final void defineVariable( int code, String name ) {
-		frame.pushValue( code, name );
+	// pushes a value onto the runtime stack, with the name of its
+	// variable or null
+	public final void pushRuntimeStack( int value, String name ) {
+		memory.pushValue( value, name );
 	}
-	// gets another copy of the size of frame
-	public final int getVariableCount() {
-		return frame.peekValue();
+	// returns the top of the runtime stack without popping it
+	public final int peekRuntimeStack() {
+		return memory.peekValue();
 	}
 	// pops the current frame
 	public final void clearFrame() {
-		frame.popFrame();
+		memory.popFrame();
 	}
 
 	// sets the program counter
@@ -147,40 +147,40 @@ public class CodeRunner {
 	}
 
 	public final void assignVariable( int i, String name ) {
-		frame.storeAt( i, name );
+		memory.storeAt( i, name );
 	}
-	public final void declareVariable(int depth, String name ){
-		frame.copyToTop( depth, name );
+	public final void loadVariable(int offset, String name ){
+		memory.copyToTop( offset, name );
 	}
-	public final void pushValue( int i ) {
-		// Values are boxed because the operand stack is a raw Stack; popValue casts back and fails
-		// on anything but an Integer.
-		operandStack.push( new Integer( i ) );
+	public final void pushReturnAddress( int i ) {
+		// Values are boxed because returnAddresses is a raw Stack; popReturnAddress casts back and
+		// fails on anything but an Integer.
+		returnAddresses.push( new Integer( i ) );
 	}
-	public final int popValue() {
-		return ((Integer)operandStack.pop()).intValue();
+	public final int popReturnAddress() {
+		return ((Integer)returnAddresses.pop()).intValue();
 	}
 
 	// more methods passed through to Memory
 	public final void enterFrame(int size){
-		frame.pushFrame( size );
+		memory.pushFrame( size );
 	}
  	public final int getProgramCounter(){
  		return programCounter;
  	}
 	public final void pushFrameName(String name) {
-		frame.pushFunction(name);
+		memory.pushFunction(name);
 	}
 public final Vector getArguments(){ 
     Vector values = new Vector();
-	// The top of the operand stack is read, not popped, and used as a command index: with 12 on
-	// top, the search starts at command 11.
-	int frameSize = ((Integer)operandStack.peek()).intValue();
+	// The top return address, the index of the CALL, is read, not popped: with 12 on top, the
+	// search starts at command 11.
+	int callIndex = ((Integer)returnAddresses.peek()).intValue();
 	
 	// move back through the program commands until an args command is found
 	// takes care of the problem where a call contains parameters that
 	// are also functions that take parameters (and have args lines)
-	int index = frameSize - 1;
+	int index = callIndex - 1;
 	Command codeLine = program.get(index);
 	// At least one ArgsCode must precede that index.
 	while (!(codeLine instanceof ArgsCode)) {
@@ -191,7 +191,7 @@ public final Vector getArguments(){
 	int numArgs = ((ArgsCode)codeLine).getArgCount();
 	
 	// add those values to a vector to be returned
-	Vector frameValues = frame.currentFrameValues();
+	Vector frameValues = memory.currentFrameValues();
 	// The arguments are the last numArgs values of the current frame: with 5 values and 2
 	// arguments, entries 3 and 4 are returned in that order.
 	int i = frameValues.size() - numArgs;
@@ -245,7 +245,7 @@ public final Vector getArguments(){
 		if (controller != null)
 			controller.appendConsole( s );
 	}
-	public final Memory getFrame(){
-		return frame;
+	public final Memory getMemory(){
+		return memory;
 	}
 }

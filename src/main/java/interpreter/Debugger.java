@@ -15,7 +15,7 @@ import ralbevel.StackController;
 import table.SymbolTable;
 
 /**
- * Runs the program one instruction at a time, reopening a command prompt whenever running2 is set.
+ * Runs the program one instruction at a time, reopening a command prompt whenever prompting is set.
  */
 public final class Debugger extends CodeRunner
 {
@@ -24,7 +24,7 @@ public final class Debugger extends CodeRunner
     /**
      * True while the prompt keeps reading commands; cleared to let one instruction run.
      */
-    private boolean running2;
+    private boolean prompting;
     /**
      * Step flags set by stpin, stpovr and stpout; resume clears all of them.
      */
@@ -99,19 +99,19 @@ public final class Debugger extends CodeRunner
 
         //initialize values
         programCounter = 0;
-        // Fresh memory and operand stack on every run, starting at the first instruction.
-        frame = new Memory();
-        operandStack = new Stack();
+        // Fresh memory and return addresses on every run, starting at the first instruction.
+        memory = new Memory();
+        returnAddresses = new Stack();
         running = true;
-        running2 = true;
+        prompting = true;
         
         // Listed before any instruction runs, so no line carries the arrow yet.
         listSource();      
         
         //execute with debugger
         while(running) { // begin
-            // Prompt loop; instructions run only after a command clears running2.
-            while(running2) {
+            // Prompt loop; instructions run only after a command clears prompting.
+            while(prompting) {
                 String command = readCommand(); //read command from user
                 // The end of the input halts the run.
                 if(command == null) { halt(false); break; }
@@ -154,7 +154,7 @@ public final class Debugger extends CodeRunner
                             // Stepping over stops at the next line in this same frame or when this
                             // frame is popped.
                             stepFrame = frames.top();
-                            running2 = false;
+                            prompting = false;
                             continue;
                         } // end step over
                     
@@ -164,7 +164,7 @@ public final class Debugger extends CodeRunner
                             // No frame is recorded: the next line in any frame stops, and entering a
                             // call defers the stop through stepPending.
                             stepIn = true;
-                            running2 = false;
+                            prompting = false;
                             continue;
                         } // end step into
                     
@@ -174,7 +174,7 @@ public final class Debugger extends CodeRunner
                             stepOut = true;
                             // Stepping out stops only when this exact frame is popped.
                             stepFrame = frames.top();
-                            running2 = false;
+                            prompting = false;
                             continue;
                         } // end step out
                     
@@ -241,7 +241,7 @@ public final class Debugger extends CodeRunner
                             } // end if
                             //print value
                             int index = ( (Integer)locals.get(t) ).intValue();
-                            Vector values = frame.currentFrameValues();
+                            Vector values = memory.currentFrameValues();
                             Integer local = (Integer)values.get(index);
                             System.out.println(t+": "+local);
                             continue;
@@ -263,7 +263,7 @@ public final class Debugger extends CodeRunner
                             //change value of variable
                             int index = ( (Integer)locals.get(t) ).intValue();
                             // setValue writes at base plus index and returns the value it replaced.
-                            int oldVal = frame.setValue(index, val);
+                            int oldVal = memory.setValue(index, val);
                             System.out.println("Changed value of variable " + 
                                 varName + " from " + oldVal + " to " + val);
                             continue;
@@ -279,7 +279,7 @@ public final class Debugger extends CodeRunner
                         //cont
                         else if(command.equalsIgnoreCase("cont")) { // begin
                             System.out.println();
-                            running2 = false;
+                            prompting = false;
                             continue;
                         } // end continue
                     
@@ -287,7 +287,7 @@ public final class Debugger extends CodeRunner
                         else if(command.equalsIgnoreCase("halt")) { // begin
                             System.out.println("*****Execution Halted*****");
                             halt(false);
-                            running2 = false;
+                            prompting = false;
                             continue;
                         } // end halt execution
                     
@@ -302,7 +302,7 @@ public final class Debugger extends CodeRunner
         
             //step once through virtual machine
             Command c = program.get(programCounter);
-            // Exactly one instruction runs per outer pass; resume sets running2 again to reopen
+            // Exactly one instruction runs per outer pass; resume sets prompting again to reopen
             // the prompt before the next.
             c.execute(this);
             // Incremented after execute, so any change execute makes to programCounter is followed
@@ -428,7 +428,7 @@ public final class Debugger extends CodeRunner
                 return;
             } // end if
         } // end if
-        // While a step into a call is pending, onCall and onReturn decide when to stop.
+        // While a step into a call is pending, onCall and onFormal decide when to stop.
         if(stepPending) return;
         // stpin stops at the next line anywhere; stpovr only at a line of the frame it was issued
         // in, so lines inside callees are skipped.
@@ -442,7 +442,7 @@ public final class Debugger extends CodeRunner
     */
     private void resume() { // begin
         // Reopens the prompt and lists the source of whatever frame is now on top.
-        running2 = true;
+        prompting = true;
         stepOut = false; stepOver = false; 
         stepIn = false; stepPending = false;
         listSource();
@@ -460,18 +460,18 @@ public final class Debugger extends CodeRunner
         } // end if
     } // end onCall
 
-    public final void onReturn() { // begin
+    public final void onFormal() { // begin
         if( stepPending ) { // begin 
             //check whether next instruction is a formal
             Command c = program.get(programCounter+1);
-            // Same look-ahead as onCall, so a step-in also stops on return.
+            // Same look-ahead as onCall, so a step-in stops after the last formal.
             if(!(c instanceof FormalCode)) resume();
         } // end if
-    } // end onReturn
+    } // end onFormal
 
     public final void pushFrame(StackFrame sf) { // begin
         frames.push(sf);
-        // During stpin the stop is deferred until onCall or onReturn sees a non-FORMAL next
+        // During stpin the stop is deferred until onCall or onFormal sees a non-FORMAL next
         // instruction.
         if(stepIn) stepPending = true;
     } // end pushFrame
@@ -492,23 +492,23 @@ public final class Debugger extends CodeRunner
     } // end setLocal
 
     public final void declareLocal(String name) { // begin
-        Vector v = frame.currentFrameValues();
+        Vector v = memory.currentFrameValues();
         // The new local is the value pushed last, the frame's final slot; an empty frame gives -1.
         int index = v.size()-1;
         setLocal(name, index);
     } // end declareLocal
 
-    public final void removeLocal(int index) { // begin
+    public final void removeLocal(int count) { // begin
         SymbolTable locals = frames.top().getLocals();
-        locals.remove(index);
+        locals.remove(count);
     } // end removeLocal
 
     public final Vector getFrames() { return frames.getFrames(); }
 
-    protected final void storeValue(String name, int index) {
+    protected final void nameSlot(String name, int index) {
         // Names the memory slot at frame base plus index.
-        frame.setName(name, index);
-    } // end storeValue
+        memory.setName(name, index);
+    } // end nameSlot
 
     /*
     *   printLocals
@@ -526,7 +526,7 @@ public final class Debugger extends CodeRunner
             //print next local
             TokenType t = (TokenType)iterator.next();
             int index = ( (Integer)table.get(t) ).intValue();
-            Vector values = frame.currentFrameValues();
+            Vector values = memory.currentFrameValues();
             Integer local = (Integer)values.get(index);
             System.out.println(t+": "+local);
         } // end while

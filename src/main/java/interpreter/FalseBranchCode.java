@@ -3,8 +3,8 @@ package interpreter;
 import java.util.Vector;
 
 /**
- * Code for a FALSEBRANCH microcode instruction (jump if controller frame has
- * value 0)
+ * Code for a FALSEBRANCH microcode instruction (jump if the value popped off
+ * the runtime stack is 0)
  */
 public class FalseBranchCode extends BranchCode {
 
@@ -14,7 +14,7 @@ public class FalseBranchCode extends BranchCode {
 	@Override
 	public final void execute(CodeRunner controller) {
 
-		int value = controller.getFrameDepth();
+		int value = controller.popRuntimeStack();
 
 		// Only 0 jumps. Every other value, negative ones included, falls through.
 		if (value == 0) {

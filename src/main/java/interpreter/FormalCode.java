@@ -18,8 +18,8 @@ public class FormalCode extends Command
   		// order.
   		Debugger debugger = (Debugger)controller;
   		debugger.setLocal(name,index);
-  		debugger.storeValue(name,index);
-  		debugger.onReturn();
+  		debugger.nameSlot(name,index);
+  		debugger.onFormal();
 
     }
 

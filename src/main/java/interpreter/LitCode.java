@@ -14,7 +14,7 @@ public class LitCode extends Command {
 
 	@Override
 	public void execute(CodeRunner controller) {
-		controller.defineVariable(value, symbol);
+		controller.pushRuntimeStack(value, symbol);
 	}
 
 	@Override

@@ -11,8 +11,8 @@ public class LoadCode extends Command {
 
 	@Override
 	public final void execute(CodeRunner controller) {
-		// define a variable as a name and an index
-		controller.declareVariable(index, name);
+		// push a copy of the value at offset index, naming that slot
+		controller.loadVariable(index, name);
 	}
 
 	@Override

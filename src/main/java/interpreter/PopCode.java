@@ -13,9 +13,9 @@ public class PopCode extends Command {
 
 	@Override
 	public void execute(CodeRunner controller) {
-		// Reads count values. A count of 0 or less reads none.
+		// Pops count values. A count of 0 or less pops none.
 		for (int i = 0; i < count; i++) {
-			controller.getFrameDepth();
+			controller.popRuntimeStack();
 		}
 	}
 

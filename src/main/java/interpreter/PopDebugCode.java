@@ -9,7 +9,7 @@ public class PopDebugCode extends PopCode {
 	public final void execute(CodeRunner controller) {
 		super.execute(controller);
 		Debugger debugger = (Debugger) controller;
-		// Runs after the values are read and removes count locals. Requires a Debugger controller.
+		// Runs after the values are popped and removes count locals. Requires a Debugger controller.
 		debugger.removeLocal(count);
 	}
 }

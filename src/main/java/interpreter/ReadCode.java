@@ -9,8 +9,8 @@ public class ReadCode extends Command {
 	@Override
 	public final void execute(CodeRunner controller) {
 
-		// Takes no arguments. The value read is stored with no name.
-		controller.defineVariable(controller.readControllerValue(), null);
+		// Takes no arguments. The value read is pushed with no name.
+		controller.pushRuntimeStack(controller.readControllerValue(), null);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class ReturnCode extends Command
     	// leave the current frame, then jump back to the saved
     	// program counter.
   	    controller.clearFrame();
-        controller.setProgramCounter(controller.popValue());
+        controller.setProgramCounter(controller.popReturnAddress());
     }
 
     @Override
@@ -32,10 +32,10 @@ public class ReturnCode extends Command
     		System.out.println("RETURN");
     	else {
     		String s="RETURN "+label +"     exit ";
-    		// With a label, the line ends with the trimmed name and the variable count.
-    		int count=controller.getVariableCount();
+    		// With a label, the line ends with the trimmed name and the return value.
+    		int value=controller.peekRuntimeStack();
     		String trimmed=CodeRunner.trimAfterMarker(label);
-    		s+=trimmed+": "+count+"\n";
+    		s+=trimmed+": "+value+"\n";
     		System.out.print(s);
     		controller.printText(s);
     	}

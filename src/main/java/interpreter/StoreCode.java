@@ -47,7 +47,7 @@ public class StoreCode extends Command
         // Without a name only the offset is shown.
         if(name == null) out = "STORE " + number;
         else out = "STORE " + number + "     " 
-            + name + " = " + jvm.getFrame().currentFrameValues().get(number);
+            + name + " = " + jvm.getMemory().currentFrameValues().get(number);
         
         out += "\n";
         System.out.print(out);

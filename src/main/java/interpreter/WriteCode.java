@@ -13,7 +13,7 @@ public class WriteCode extends Command
     public final void execute(CodeRunner jvm)
     { // begin
         // The value goes both to standard output and to the runner's own output.
-        int x = jvm.getVariableCount();
+        int x = jvm.peekRuntimeStack();
         System.out.println(x);
         jvm.printInt(x);
     }  // end execute

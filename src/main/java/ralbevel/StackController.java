@@ -132,8 +132,8 @@ public class StackController {
         }
     }
 
-    protected final Memory getFrame(){
-        return executor.getFrame();
+    protected final Memory getMemory(){
+        return executor.getMemory();
     }
 
     protected final int getProgramCounter(){

@@ -264,7 +264,7 @@ public final class StackViewer extends JFrame {
 			// puts the caret on index 4.
 			sourcePanel.setCaretToLine(currentLine - 1);
 		}
-		heapPanel.showFrames(controller.getFrame());
+		heapPanel.showFrames(controller.getMemory());
 
 		if (controller.isTracing()) {
 			// Environment rows are added, not replaced; only resetViews clears them.
