@@ -217,9 +217,9 @@ public final Vector getArguments(){
 
 	public final int readControllerValue(){
 		// The controller is set only by the two-argument constructor. This call returns only after
-		// the viewer supplies a clicked line.
+		// an integer is given in the viewer's dialog.
 		if (controller != null)
-			return controller.getHighlightedLine();
+			return controller.readInteger();
 		// Without a viewer the value is the next line of standard input that is an integer; at
 		// the end of the input the run halts.
 		try {

@@ -19,15 +19,15 @@ import interpreter.SourceProgram;
 public final class BytecodeView extends JPanel {
     private JScrollPane scrollPane;
     /**
-     * These fields are package-private so LineClickCaret can read textPane, lines and model.
+     * These fields are package-private so LineClickCaret can read textPane, lines and viewer.
      */
     JTextPane textPane;
     Vector lines;
     private StyledDocument document;
-    StackViewer model;
+    StackViewer viewer;
 
-    public BytecodeView( StackViewer m ) {
-        model = m;
+    public BytecodeView( StackViewer viewer ) {
+        this.viewer = viewer;
         // build a TitledBorder with "BYTECODE FILE"
         // to put in the ScrollPane containing
         // a TextPane of the bytecode
@@ -139,12 +139,12 @@ public final class BytecodeView extends JPanel {
         try {
             // The caret offset is restored after the rebuild so the highlighted line stays in
             // place.
-            int delay = textPane.getCaretPosition();
+            int caret = textPane.getCaretPosition();
             document.remove( document.getStartPosition().getOffset(), document.getLength() );
             StyledDocument doc = textPane.getStyledDocument();
             for( int i = 0; i < lines.size(); ++i )
                 doc.insertString( doc.getLength(), (String)lines.get( i ), doc.getStyle( "large" ) );
-            textPane.setCaretPosition( delay );
+            textPane.setCaretPosition( caret );
         }catch( BadLocationException e ){
             System.out.println( "Couldn't insert text into text pane.");
             e.printStackTrace();

@@ -51,16 +51,16 @@ final class LineClickCaret extends DefaultCaret
 			}
 			// Unmarking removes the bullet and adds two spaces, turning the bullet and three
 			// spaces into five spaces; marking does the reverse.
-			if (owner.model.isMarked(index))
+			if (owner.viewer.isMarked(index))
 			{
-				owner.model.setMarked(index, false);
+				owner.viewer.setMarked(index, false);
 				String line = (String)owner.lines.get(index);
 				line = line.substring(1);
 				owner.lines.set(index, ("  " + line));
 				owner.redrawLines();
 			} else
 			{
-				owner.model.setMarked(index, true);
+				owner.viewer.setMarked(index, true);
 				String line = (String)owner.lines.get(index);
 				line = line.substring(2);
 

@@ -31,17 +31,16 @@ final class OpenListener implements ActionListener {
      */
     public final void actionPerformed(ActionEvent e) {
         // load a source file
-        int returnValue;
         StackViewer v = viewer;
         // Cancelling the chooser does nothing.
-        if ((returnValue = v.fileChooser.showOpenDialog(v)) == JFileChooser.APPROVE_OPTION) {
-            File t, g = v.fileChooser.getSelectedFile();
-            v.sourceName = g.getName();
+        if (v.fileChooser.showOpenDialog(v) == JFileChooser.APPROVE_OPTION) {
+            File t, selected = v.fileChooser.getSelectedFile();
+            v.sourceName = selected.getName();
 
             // The base name runs up to the first dot, so "a.b.x" gives base "a" and extension
             // ".x".
-            int count = v.sourceName.indexOf('.');
-            if (count == -1) {
+            int dot = v.sourceName.indexOf('.');
+            if (dot == -1) {
                 // invalid source file name
                 JOptionPane.showMessageDialog(v,
                         "This is not a valid X source file (missing .x extension)",
@@ -59,26 +58,26 @@ final class OpenListener implements ActionListener {
                 return;
             }
 
-            String file = v.sourceName.substring(0, count);
-            String fullSourceName = g.getPath();
+            String base = v.sourceName.substring(0, dot);
+            String fullSourceName = selected.getPath();
 
             // Attempt to load corresponding bytecode file
-            String t1 = g.getParent();
-            t = new File(t1);
-            File[] tl = t.listFiles();
+            String folder = selected.getParent();
+            t = new File(folder);
+            File[] files = t.listFiles();
 
             String name, str1, str2;
             int i, j;
             Vector potentialMatches = new Vector();
             // Matches files in the same directory whose base equals the source's and whose last
             // extension is "cod", such as "fact.cod" or "fact.x.cod".
-            for (i = 0; i < tl.length; i++) {
-                t = tl[i];
+            for (i = 0; i < files.length; i++) {
+                t = files[i];
                 name = t.getName();
                 j = name.indexOf('.');
                 if (j != -1) {
                     str1 = name.substring(0, j);
-                    if (str1.equals(file)) {
+                    if (str1.equals(base)) {
                         str2 = name.substring(name.lastIndexOf('.') + 1,
                                 name.length());
                         if (str2.equals("cod")) {
@@ -119,7 +118,7 @@ final class OpenListener implements ActionListener {
                     return;
                 }
 
-                f = new File(t1, str1);
+                f = new File(folder, str1);
                 v.bytecodeName = str1;
             } else {
                 f = (File) potentialMatches.get(0);
@@ -129,8 +128,8 @@ final class OpenListener implements ActionListener {
             if (f.exists()) {
                 v.resetViews();
                 v.controller.load(fullSourceName, f.getPath());
-                // The caret listener is attached only while tracing, as in the constructor.
-                if (v.controller.isTracing()) {
+                // The caret listener is attached only under the Debugger, as in the constructor.
+                if (v.controller.isDebugging()) {
                     v.sourcePanel.attachCaretListener();
                 } else {
                     v.sourcePanel.detachCaretListener();

@@ -29,12 +29,12 @@ final class RestartListener implements ActionListener {
         // reset the program
         StackViewer v = viewer;
         // reload the program
-        Vector lines = v.controller.getBytecodeLines();
-        // The bytecode lines are read first, so they can be handed back at 619 after the reset and
+        Vector breakpoints = v.controller.getBreakpoints();
+        // The breakpoints are read first, so they can be handed back after the reset and
         // load(null, null).
         v.resetViews();
         v.controller.load(null, null);
-        v.controller.setBytecodeLines(lines);
+        v.controller.setBreakpoints(breakpoints);
         v.codePanel.showBytecode(v.controller.getBytecodeFile(),
                 v.bytecodeName);
         v.sourcePanel.showSource(v.controller.getLines(), v.sourceName);

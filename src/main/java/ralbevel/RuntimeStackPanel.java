@@ -143,7 +143,7 @@ public final class RuntimeStackPanel extends JPanel{
         }
 
         // populate function names, offsets and frame pointers
-        int id = 0;
+        int offset = 0;
         int i = 0;
         int frameIndex = 0;
         int j = 0;
@@ -160,7 +160,7 @@ public final class RuntimeStackPanel extends JPanel{
                     j ++ ;
                 }
                 model.setValueAt( "<---  " + frameBase, model.getRowCount( )-1 - i, 3 );
-                id = 0;
+                offset = 0;
                 frameIndex ++ ;
                 if( frameIndex < frames.size( )){
                     frameBase = ((Integer)frames.get( frameIndex)).intValue();
@@ -169,10 +169,10 @@ public final class RuntimeStackPanel extends JPanel{
                     frameBase = -1;
                 }
             }else{
-                id ++ ;
+                offset ++ ;
             }
 
-            model.setValueAt( id, model.getRowCount( )-1 - i, 1 );
+            model.setValueAt( offset, model.getRowCount( )-1 - i, 1 );
         }
     }
 }

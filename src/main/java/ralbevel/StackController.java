@@ -20,19 +20,19 @@ import java.util.Vector;
  */
 
 public class StackController {
-    private StackViewer model;
+    private StackViewer viewer;
     private CodeRunner executor;
-    private boolean useTrace = false;
+    private boolean debugging = false;
     private SourceProgram bytecodeFile;
-    private String sourcePath, sourceText;
+    private String sourcePath, bytecodePath;
     private Vector lines;
 
     public StackController() {
-        //create the model
-        model = new StackViewer(this);
+        //create the viewer
+        viewer = new StackViewer(this);
     }
 
-    protected final boolean isTracing() { return useTrace; }
+    protected final boolean isDebugging() { return debugging; }
 
     protected final SourceProgram getBytecodeFile() { return bytecodeFile; }
 
@@ -47,11 +47,11 @@ public class StackController {
         bytecodeFile.setBreakpoint(i, b);
     }
 
-    public final Vector getBytecodeLines(){
+    public final Vector getBreakpoints(){
         return bytecodeFile.getBreakpoints();
     }
 
-    public final void setBytecodeLines( Vector v ){
+    public final void setBreakpoints( Vector v ){
         bytecodeFile.setBreakpoints(v);
     }
 
@@ -60,12 +60,11 @@ public class StackController {
     // loads the specified file by compiling and displaying the bytecode
     // or, if either argument is null, by reloading
     // the file currently being viewed
-    protected final void load( String path, String text ) {
-        // With a null argument the previous path and text are kept, so a reload recompiles the
-        // same source.
-        if( path != null && text != null ) {
+    protected final void load( String path, String codePath ) {
+        // With a null argument the previous paths are kept, so a reload reads the same files.
+        if( path != null && codePath != null ) {
             sourcePath = path;
-            sourceText = text;
+            bytecodePath = codePath;
         }
 
         try {
@@ -73,14 +72,14 @@ public class StackController {
             InstructionList.initNames();
 
             // construct a SourceProgram object
-            bytecodeFile = new SourceProgram( sourceText );
+            bytecodeFile = new SourceProgram( bytecodePath );
 
             // build the Executor
-            useTrace = Interpreter.debugMode;
+            debugging = Interpreter.debugMode;
             CodeList bytecodes = bytecodeFile.compile();
 
             // Interpreter.debugMode is read only here, so a change takes effect at the next load.
-            if( useTrace ){
+            if( debugging ){
                 executor = new Debugger( bytecodes, sourcePath, this );
             }else{
                 executor = new CodeRunner( bytecodes, this );
@@ -91,8 +90,8 @@ public class StackController {
 
             // add source lines to Vector for display in console
             lines = new Vector();
-            // The displayed source lines come from the file at sourcePath, not from sourceText, so
-            // that file must still exist.
+            // The displayed source lines come from the file at sourcePath, not from the bytecode
+            // file, so that file must still exist.
             BufferedReader sourceLines = new BufferedReader
                 ( new FileReader( sourcePath ) );
             String textLine = "";
@@ -115,7 +114,7 @@ public class StackController {
     { return executor.runToBreakpoint(this); }
 
     protected final int getCurrentLine() {
-        // -1 here and null in getCurrentArgs signal a plain CodeRunner, which does not track
+        // -1 here and null in getFrames signal a plain CodeRunner, which does not track
         // source lines or frames.
         if( executor instanceof Debugger){
             return ((Debugger)executor).getCurrentLine();
@@ -124,7 +123,7 @@ public class StackController {
         }
     }
 
-    protected final Vector getCurrentArgs() {
+    protected final Vector getFrames() {
         if( executor instanceof Debugger ){
             return ((Debugger)executor).getFrames();
         }else{
@@ -141,21 +140,21 @@ public class StackController {
     }
 
     /**
-     * The views are refreshed with the current counter before the viewer waits for a click.
+     * The views are refreshed with the current counter before the viewer asks for the integer.
      */
-    public final int getHighlightedLine(){
+    public final int readInteger(){
         // update the viewer
-        model.updateViews( executor.getProgramCounter() );
+        viewer.updateViews( executor.getProgramCounter() );
 
-        // gives controller to viewer so that viewer waits for the clicked line ( return value )
-        return model.readInteger(); // indirectly calls mouseClicked
+        // the viewer asks in a dialog until an integer is given
+        return viewer.readInteger();
     }
 
     public final void appendConsole( String s ){
-        model.appendOutput( s );
+        viewer.appendOutput( s );
     }
 
     public static void main( String[] args ){
-        StackController model = new StackController();
+        new StackController();
     }
 }

@@ -33,7 +33,7 @@ import checker.TypeChecker;
  */
 public final class StackViewer extends JFrame {
 	private EnvironmentStackPanel stackPanel;
-	private RuntimeStackPanel heapPanel;
+	private RuntimeStackPanel runtimePanel;
 	SourceFilePanel sourcePanel;
 	BytecodeView codePanel;
 	private ConsolePanel outputPanel;
@@ -126,15 +126,15 @@ public final class StackViewer extends JFrame {
 			constraints.weighty = .01;
 			add(toolBar, constraints);
 
-			// The left side holds the heap panel above the stack and output panels; the right side
-			// holds bytecode above source.
+			// The left side holds the runtime stack panel above the stack and output panels; the
+			// right side holds bytecode above source.
 			JSplitPane rightPane, leftPane, centerPane, mainPane;
 
-			heapPanel = new RuntimeStackPanel();
+			runtimePanel = new RuntimeStackPanel();
 			stackPanel = new EnvironmentStackPanel();
 			codePanel = new BytecodeView(this);
 			sourcePanel = new SourceFilePanel();
-			if (controller.isTracing()) {
+			if (controller.isDebugging()) {
 				sourcePanel.attachCaretListener();
 			} else {
 				sourcePanel.detachCaretListener();
@@ -145,7 +145,7 @@ public final class StackViewer extends JFrame {
 					sourcePanel);
 			leftPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, stackPanel,
 					outputPanel);
-			centerPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, heapPanel,
+			centerPane = new JSplitPane(JSplitPane.VERTICAL_SPLIT, runtimePanel,
 					leftPane);
 			mainPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, centerPane,
 					rightPane);
@@ -258,17 +258,17 @@ public final class StackViewer extends JFrame {
 	protected final void updateViews(int progCnt) {
 		codePanel.moveCaretToLine(progCnt);
 
-		if (controller.isTracing()) {
+		if (controller.isDebugging()) {
 			int currentLine = controller.getCurrentLine();
 			// The controller's line number is shifted down by one for the source panel, so line 5
 			// puts the caret on index 4.
 			sourcePanel.setCaretToLine(currentLine - 1);
 		}
-		heapPanel.showFrames(controller.getMemory());
+		runtimePanel.showFrames(controller.getMemory());
 
-		if (controller.isTracing()) {
+		if (controller.isDebugging()) {
 			// Environment rows are added, not replaced; only resetViews clears them.
-			stackPanel.addEnvironmentRows(controller.getCurrentArgs());
+			stackPanel.addEnvironmentRows(controller.getFrames());
 		}
 	}
 
@@ -276,7 +276,7 @@ public final class StackViewer extends JFrame {
 	 * Resets the various panels so that new information can be displayed.
 	 */
 	final void resetViews() {
-		heapPanel.clearRows();
+		runtimePanel.clearRows();
 		stackPanel.clearRows();
 		outputPanel.clear();
 	}
