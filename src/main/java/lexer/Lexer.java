@@ -2,25 +2,25 @@ package lexer;
 
 import java.io.IOException;
 
-// takes a String as an arg (presumably some code) and turns it into a list of
+// takes the name of a source file and turns its text into a list of
 // tokens
 // returns one token at a time to caller
 public final class Lexer
 {
-	private boolean atEnd = false;// true when at end of the code string
+	private boolean atEnd = false;// true when at end of the source file
 	private char current;// the current character
-	private CharReader reader;// to read from the string
+	private CharReader reader;// to read from the file
 	private int startPos;// starting position of each token
 	private int endPos;// ending position of each token
 
 	// constructor: build the token table; create new CharReader; get first character
-	public Lexer(String text) throws IOException
+	public Lexer(String fileName) throws IOException
 	{
 		// Building the table interns every keyword and symbol. readSymbol's lookups with code -1
 		// depend on this, so it must happen before the first nextToken.
-		TokenTable t = new TokenTable();
+		new TokenTable();
 		// create new CharReader
-		reader = new CharReader(text);
+		reader = new CharReader(fileName);
 		// get the first character
 		current = reader.read();
 	}
