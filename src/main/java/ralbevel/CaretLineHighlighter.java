@@ -22,7 +22,7 @@ public final class CaretLineHighlighter implements CaretListener {
     /**
      * Pure yellow, shared by all instances.
      */
-    private static Color HIGHLIGHT_COLOR = new Color( 255, 255, 0 );
+    private static Color HIGHLIGHT_COLOR = Color.YELLOW;
     private Highlighter.HighlightPainter painter;
     /**
      * This holds the tag of the one highlight this listener added, or null. One listener should
