@@ -5,7 +5,6 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
-import java.util.Set;
 import java.util.Stack;
 import java.util.StringTokenizer;
 import java.util.Vector;
@@ -519,7 +518,7 @@ public final class Debugger extends CodeRunner
     private void printLocals() { // begin
         SymbolTable table = frames.top().getLocals();
         // Printed in whatever order the key set iterates.
-        Iterator iterator = ( (Set)table.keys() ).iterator();
+        Iterator iterator = table.keys().iterator();
 
         //print locals
         while( iterator.hasNext() ) {
